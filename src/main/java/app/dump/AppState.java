@@ -1,0 +1,14 @@
+package app.dump;
+
+import java.util.ArrayList;
+
+public abstract class AppState {
+    /**
+     * Static, process-wide state: enabled starts true, the other flags false, current null.
+     */
+    public static boolean enabled = true;
+    public static boolean active;
+    public static HuaweiAdapter current;
+    public static boolean loaded;
+    public static final ArrayList pendingTasks = new ArrayList();
+}
