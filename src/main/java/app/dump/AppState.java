@@ -11,4 +11,7 @@ public abstract class AppState {
     public static HuaweiAdapter current;
     public static boolean loaded;
     public static final ArrayList pendingTasks = new ArrayList();
+    public static final ArrayList<BuglyModule> modules = new ArrayList<>();
+    public static boolean initialized;
+    public static BuglyStorage storage;
 }

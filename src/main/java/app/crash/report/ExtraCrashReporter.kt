@@ -32,7 +32,7 @@ import logging.Tracer
 import media.MediaUtil
 import media.ParsableBuffer
 import media.ResultConsumer
-import options.ReportOptions
+import core.ReportOptions
 import persistence.EventRecordStore
 import providers.LazyValue
 import routing.WeightedOption
@@ -269,9 +269,7 @@ class ExtraCrashReporter : ResultCallback, DuplexSocket, CueParser, SourceEventL
         this.kind = type
     }
 
-    constructor(flag: Boolean) {
-        this.kind = 2
-    }
+    constructor(flag: Boolean) : this(2)
 
     /**
      * Preferences mode. holder stays null without a context, and every preference method then does
@@ -547,6 +545,11 @@ class ExtraCrashReporter : ResultCallback, DuplexSocket, CueParser, SourceEventL
     override fun success(result: Any?) {
         this.holder = result
     }
+
+    // Kind 7: bans a key or a priority until an elapsedRealtime time (see filterCandidates).
+    fun banKey(key: Any?, untilMs: Long) { (this.holder as HashMap<Any?, Any?>)[key] = untilMs }
+
+    fun banPriority(priority: Int, untilMs: Long) { (this.primary as HashMap<Any?, Any?>)[priority] = untilMs }
 
     /**
      * holder maps option keys to expiry times and primary maps priorities to expiry times, both in
@@ -957,9 +960,9 @@ class ExtraCrashReporter : ResultCallback, DuplexSocket, CueParser, SourceEventL
 
     fun logFormat(format: String, vararg args: Any?) {
         // Locale.US keeps digits and separators independent of the device locale. The text is
-        // forwarded only when context is set.
+        // forwarded only when context holds a Tracer.
         val formattedStr = java.lang.String.format(Locale.US, format, *args)
-        if (this.context as Tracer? != null) {
+        if (this.context is Tracer) {
             FlutterJNI.a(formattedStr)
         }
     }
@@ -1037,6 +1040,10 @@ class ExtraCrashReporter : ResultCallback, DuplexSocket, CueParser, SourceEventL
         val result = this.holder as ThreadPoolExecutor
         return result
     }
+
+    // Puts a call in flight; finishCall takes it out.
+    @Synchronized
+    fun startCall(call: PendingCall) { (this.context as ArrayDeque<Any?>).add(call) }
 
     fun finishCall(call: PendingCall) {
         val utc = HttpUtil.UTC

@@ -1,0 +1,7 @@
+package app.crash.report
+
+interface ResultCallback {
+    fun success(result: Any?)
+
+    fun setError(error: Any?, message: String?)
+}

@@ -1,0 +1,6 @@
+package app.crash.report
+
+object StringChecks {
+    @JvmStatic
+    fun isEmpty(text: CharSequence?): Boolean = text == null || text.length == 0
+}

@@ -1,0 +1,5 @@
+package app.dump;
+
+// What a DumpNode is attached to and detached from.
+public class DumpWindow {
+}

@@ -1,0 +1,5 @@
+package brand;
+
+// Common type of the per-brand adapters that SdkHelper.getBrandAdapter picks.
+public interface BrandAdapter {
+}

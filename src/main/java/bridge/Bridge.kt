@@ -1,0 +1,5 @@
+package bridge
+
+import android.content.Context
+
+class Bridge(val context: Context)

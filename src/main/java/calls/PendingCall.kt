@@ -1,0 +1,3 @@
+package calls
+
+interface PendingCall

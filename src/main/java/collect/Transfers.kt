@@ -1,0 +1,6 @@
+package collect
+
+object Transfers {
+    @JvmField
+    val defaultHeaders: Map<String, String> = emptyMap()
+}

@@ -1,0 +1,8 @@
+package completion
+
+/** Receives the outcome of one call: a result or an error. */
+interface ResultCallback<T> {
+    fun setResult(result: T?)
+
+    fun setError(error: Exception)
+}

@@ -1,0 +1,5 @@
+package components
+
+fun interface ValueFactory {
+    fun get(): Any?
+}

@@ -1,0 +1,10 @@
+package data;
+
+public class DataWrapper {
+
+    public final String value;
+
+    public DataWrapper(String value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,4 @@
+package events
+
+/** Marks a listener that may be added to a session dispatcher. */
+interface SessionListener

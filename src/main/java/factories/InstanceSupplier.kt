@@ -1,0 +1,5 @@
+package factories
+
+fun interface InstanceSupplier {
+    fun get(): Any?
+}

@@ -1,0 +1,7 @@
+package media
+
+import subtitle.TimedCues
+
+fun interface ResultConsumer {
+    fun accept(cues: TimedCues)
+}

@@ -1,0 +1,3 @@
+package persistence
+
+interface EventRecordStore

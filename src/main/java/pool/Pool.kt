@@ -1,0 +1,3 @@
+package pool
+
+class Pool(val size: Int)

@@ -1,0 +1,6 @@
+package precondition
+
+object Preconditions {
+    @JvmStatic
+    fun <T> checkNotNull(reference: T?): T = reference ?: throw NullPointerException()
+}

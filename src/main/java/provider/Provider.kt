@@ -1,0 +1,5 @@
+package provider
+
+interface Provider<T> {
+    fun get(): T
+}

@@ -1,0 +1,5 @@
+package setup;
+
+// Passed to StrategyListener.init.
+public interface InitListener {
+}

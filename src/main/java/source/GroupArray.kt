@@ -1,0 +1,3 @@
+package source
+
+class GroupArray(@JvmField val length: Int)

@@ -1,0 +1,4 @@
+package source
+
+/** Names one period of a media source; compared by identity. */
+class PeriodId

@@ -1,0 +1,8 @@
+package stream;
+
+import java.io.IOException;
+
+public interface StreamResource {
+
+    void close() throws IOException;
+}

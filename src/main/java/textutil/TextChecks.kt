@@ -1,0 +1,6 @@
+package textutil
+
+object TextChecks {
+    @JvmStatic
+    fun isNullOrEmpty(text: CharSequence?): Boolean = text == null || text.isEmpty()
+}

@@ -1,0 +1,15 @@
+// Stand-in for the support library's MediaBrowserCompat.MediaItem (not served), as the top-level class
+// MediaBrowserCompat$MediaItem: only the Parcel constructor, reading flags and a media id.
+package android.support.v4.media;
+
+import android.os.Parcel;
+
+public final class MediaBrowserCompat$MediaItem {
+    private final int flags;
+    private final String mediaId;
+
+    public MediaBrowserCompat$MediaItem(Parcel in) {
+        flags = in.readInt();
+        mediaId = in.readString();
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for androidx.core ResourcesCompat (not served): only FontCallback and its static lambda a.
+package androidx.core.content.res;
+
+import android.graphics.Typeface;
+
+public final class ResourcesCompat {
+    public abstract static class FontCallback {
+        public abstract void onFontRetrieved(Typeface typeface);
+
+        public static void a(FontCallback callback, Typeface typeface) {
+            callback.onFontRetrieved(typeface);
+        }
+    }
+}

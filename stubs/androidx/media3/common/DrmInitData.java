@@ -1,0 +1,12 @@
+// Stand-in for media3's DrmInitData (not served): only the Parcel constructor, reading a scheme type.
+package androidx.media3.common;
+
+import android.os.Parcel;
+
+public final class DrmInitData {
+    private final String schemeType;
+
+    public DrmInitData(Parcel in) {
+        schemeType = in.readString();
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for Google Play services' identity-credentials ClearCredentialStateRequest (not served): no fields.
+package com.google.android.gms.identitycredentials;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
+import parcel.creators.MultiParcelCreator;
+
+public class ClearCredentialStateRequest extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<ClearCredentialStateRequest> CREATOR = new MultiParcelCreator(7);
+
+    public ClearCredentialStateRequest() {
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
+    }
+}

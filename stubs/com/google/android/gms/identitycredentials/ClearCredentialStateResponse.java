@@ -1,0 +1,23 @@
+// Stand-in for Google Play services' identity-credentials ClearCredentialStateResponse (not served): no fields.
+package com.google.android.gms.identitycredentials;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
+import parcel.creators.MultiParcelCreator;
+
+public class ClearCredentialStateResponse extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<ClearCredentialStateResponse> CREATOR = new MultiParcelCreator(8);
+
+    public ClearCredentialStateResponse() {
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
+    }
+}

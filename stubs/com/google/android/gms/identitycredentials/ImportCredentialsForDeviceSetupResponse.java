@@ -1,0 +1,28 @@
+// Stand-in for Google Play services' identity-credentials ImportCredentialsForDeviceSetupResponse (not served): data (1).
+package com.google.android.gms.identitycredentials;
+
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
+import parcel.creators.MultiParcelCreator;
+
+public class ImportCredentialsForDeviceSetupResponse extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<ImportCredentialsForDeviceSetupResponse> CREATOR = new MultiParcelCreator(17);
+
+    private final Bundle data;
+
+    public ImportCredentialsForDeviceSetupResponse(Bundle data) {
+        this.data = data;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeBundle(parcel, 1, data);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for Google Play services' identity-credentials PendingImportCredentialsHandle (not served): pendingIntent (1).
+package com.google.android.gms.identitycredentials;
+
+import android.app.PendingIntent;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
+import parcel.creators.MultiParcelCreator;
+
+public class PendingImportCredentialsHandle extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<PendingImportCredentialsHandle> CREATOR = new MultiParcelCreator(19);
+
+    private final PendingIntent pendingIntent;
+
+    public PendingImportCredentialsHandle(PendingIntent pendingIntent) {
+        this.pendingIntent = pendingIntent;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeParcelable(parcel, 1, pendingIntent, flags);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for an R8-renamed credentials error (not served): only passed on.
+package v;
+
+public class f_2 extends Exception {
+}
