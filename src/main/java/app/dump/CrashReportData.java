@@ -3,7 +3,6 @@ package app.dump;
 import com.tencent.bugly.crashreport.crash.CrashDetailBean;
 
 import java.nio.charset.StandardCharsets;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 /** One caught exception posted from Flutter: builds its crash record, prints it and saves it. */
@@ -48,7 +47,7 @@ public class CrashReportData implements Runnable {
             bean.b0 = info.foreground;
             bean.c0 = info.getSdkExtras();
             bean.y = ProcessInfo.collectState();
-            bean.d0 = extra == null ? new LinkedHashMap<>() : new LinkedHashMap<>(extra);
+            bean.d0 = BuglyUtils.copyMap(extra);
             CrashReportSender.printCrash("Caught", BuglyUtils.formatTime(bean.r), bean.A, thread.getName(),
                     type + "\n" + message + "\n" + detail, bean);
             if (!CrashReportSender.isFiltered(bean)) {
