@@ -1,4 +1,4 @@
-// Stand-in for androidx.credentials CredentialProviderPlayServicesImpl (not served): its two R8 lambdas.
+// Stand-in for androidx.credentials CredentialProviderPlayServicesImpl (the served credentials-play-services-auth 1.3.0 has no such R8 lambdas): its two R8 lambdas.
 package androidx.credentials.playservices;
 
 import kotlin.jvm.internal.Ref;

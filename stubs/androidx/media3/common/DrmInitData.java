@@ -1,4 +1,4 @@
-// Stand-in for media3's DrmInitData (not served): only the Parcel constructor, reading a scheme type.
+// Stand-in for media3's DrmInitData (the served 1.4.1 does not fit: its Parcel constructors are not public): only the Parcel constructor, reading a scheme type.
 package androidx.media3.common;
 
 import android.os.Parcel;

@@ -1,4 +1,4 @@
-// Stand-in for media3's Metadata (not served): only the Parcel constructor, reading a presentation time.
+// Stand-in for media3's Metadata (the served 1.4.1 does not fit: its Parcel constructors are not public): only the Parcel constructor, reading a presentation time.
 package androidx.media3.common;
 
 import android.os.Parcel;

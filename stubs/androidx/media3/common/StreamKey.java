@@ -1,4 +1,4 @@
-// Stand-in for media3's StreamKey (not served): only the Parcel constructor, reading three indexes.
+// Stand-in for media3's StreamKey (the served 1.4.1 does not fit: its Parcel constructors are not public): only the Parcel constructor, reading three indexes.
 package androidx.media3.common;
 
 import android.os.Parcel;

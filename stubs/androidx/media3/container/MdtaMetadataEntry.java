@@ -1,4 +1,4 @@
-// Stand-in for media3's MdtaMetadataEntry (not served): only the Parcel constructor, reading a key and value.
+// Stand-in for media3's MdtaMetadataEntry (the served 1.4.1 does not fit: its Parcel constructors are not public): only the Parcel constructor, reading a key and value.
 package androidx.media3.container;
 
 import android.os.Parcel;

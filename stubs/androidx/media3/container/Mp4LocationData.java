@@ -1,4 +1,4 @@
-// Stand-in for media3's Mp4LocationData (not served): only the Parcel constructor, reading latitude and longitude.
+// Stand-in for media3's Mp4LocationData (the served 1.4.1 does not fit: its Parcel constructors are not public): only the Parcel constructor, reading latitude and longitude.
 package androidx.media3.container;
 
 import android.os.Parcel;

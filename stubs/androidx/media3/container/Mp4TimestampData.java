@@ -1,4 +1,4 @@
-// Stand-in for media3's Mp4TimestampData (not served): only the Parcel constructor, reading three longs.
+// Stand-in for media3's Mp4TimestampData (the served 1.4.1 does not fit: its Parcel constructors are not public): only the Parcel constructor, reading three longs.
 package androidx.media3.container;
 
 import android.os.Parcel;

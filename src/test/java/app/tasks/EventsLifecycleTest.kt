@@ -66,10 +66,7 @@ class EventsLifecycleTest {
         CallbackTask(18, d.l_2 { got += it }, d.v_2()).run()
         assertEquals(listOf(Typeface.DEFAULT, binder), got.take(2))
         assertTrue(got[2] is d.d_2)
-        val service = object : JobInfoSchedulerService() {
-            override fun onStartJob(params: JobParameters?) = true
-            override fun onStopJob(params: JobParameters?) = false
-        }
+        val service = JobInfoSchedulerService()
         CallbackTask(24, service, Shadow.newInstanceOf(JobParameters::class.java)).run()
         assertTrue(shadowOf(service).isJobFinished)
     }

@@ -2,6 +2,7 @@ package app.util
 
 import android.os.Environment
 import body.BodyWrapper
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter
 import com.google.android.gms.fido.fido2.api.common.AuthenticatorErrorResponse
 import http.Request
 import manifest.DownloadConfig
@@ -19,7 +20,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowEnvironment
-import parcel.creators.field
 import parcel.creators.obj
 import parcel.creators.parcel
 import java.io.File
@@ -88,7 +88,7 @@ class SafeUtilsTest {
 
     @Test
     fun unmarshalReadsWithTheCreator() {
-        val bytes = parcel { obj { field(3) { writeString("denied") } } }.marshall()
+        val bytes = parcel { obj { SafeParcelWriter.writeString(this, 3, "denied", false) } }.marshall()
         val response = SafeUtils.unmarshal(bytes, AuthenticatorErrorResponse.CREATOR) as AuthenticatorErrorResponse
         assertEquals("denied", response.errorMessage)
     }

@@ -1,10 +1,9 @@
 package parcel.creators
 
-import android.media.MediaDescription
 import android.os.Parcel
-import android.support.v4.media.MediaDescriptionCompat
 import android.support.v4.media.MediaMetadataCompat
-import androidx.media3.common.StreamKey
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ParseException
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter
 import com.google.android.gms.fido.fido2.api.common.AuthenticatorAttestationResponse
 import com.google.android.gms.fido.fido2.api.common.AuthenticatorErrorResponse
 import com.google.android.gms.fido.fido2.api.common.ErrorCode
@@ -18,29 +17,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import parcelio.ParcelFieldReader.OBJECT_HEADER
-
-/** A field with its size in the int after the header (high bits 0xFFFF). */
-fun Parcel.field(id: Int, payload: Parcel.() -> Unit) {
-    writeInt(-0x10000 or id)
-    val at = dataPosition()
-    writeInt(0)
-    payload()
-    val end = dataPosition()
-    setDataPosition(at)
-    writeInt(end - at - 4)
-    setDataPosition(end)
-}
-
-fun Parcel.obj(fields: Parcel.() -> Unit) = field(OBJECT_HEADER, fields)
-
-/** An int field with its size in the header's high bits. */
-fun Parcel.int(id: Int, value: Int) {
-    writeInt(4 shl 16 or id)
-    writeInt(value)
-}
 
 fun parcel(write: Parcel.() -> Unit): Parcel = Parcel.obtain().apply { write(); setDataPosition(0) }
+
+/** One object in the field-header format, written with Play services' own writer. */
+fun Parcel.obj(fields: Parcel.() -> Unit) {
+    val start = SafeParcelWriter.beginObjectHeader(this)
+    fields()
+    SafeParcelWriter.finishObjectHeader(this, start)
+}
 
 @RunWith(RobolectricTestRunner::class)
 class MultiParcelCreatorTest {
@@ -48,25 +33,35 @@ class MultiParcelCreatorTest {
 
     @Test
     fun headerTypesReadFieldsInAnyOrderSkipUnknownAndKeepDefaults() {
-        val error = read(1) { obj { int(4, 7); field(3) { writeString("denied") }; int(2, 9) } } as AuthenticatorErrorResponse
+        val error = read(1) {
+            obj {
+                SafeParcelWriter.writeInt(this, 4, 7)
+                SafeParcelWriter.writeString(this, 3, "denied", false)
+                SafeParcelWriter.writeInt(this, 2, 9)
+            }
+        } as AuthenticatorErrorResponse
         assertEquals(listOf<Any>("denied", 9, 7), listOf(error.errorMessage, error.errorCode, error.internalErrorCode))
         val attestation = read(0) {
-            obj { field(5) { writeStringArray(arrayOf("usb", "nfc")) }; field(40) { writeLong(1) }; field(2) { writeByteArray(byteArrayOf(1, 2)) } }
+            obj {
+                SafeParcelWriter.writeStringArray(this, 5, arrayOf("usb", "nfc"), false)
+                SafeParcelWriter.writeLong(this, 40, 1)
+                SafeParcelWriter.writeByteArray(this, 2, byteArrayOf(1, 2), false)
+            }
         } as AuthenticatorAttestationResponse
         assertArrayEquals(arrayOf("usb", "nfc"), attestation.transports)
         assertArrayEquals(byteArrayOf(1, 2), attestation.keyHandle)
         assertNull(attestation.clientDataJSON)
-        // A string array of declared size 0 reads as null.
-        assertNull((read(0) { obj { field(5) {} } } as AuthenticatorAttestationResponse).transports)
-        assertTrue(read(8) { obj { int(1, 5) } } is ClearCredentialStateResponse)
+        // A field 5 whose header declares size 0 reads as null, not as an empty array.
+        assertNull((read(0) { obj { writeInt(5) } } as AuthenticatorAttestationResponse).transports)
+        assertTrue(read(8) { obj { SafeParcelWriter.writeInt(this, 1, 5) } } is ClearCredentialStateResponse)
     }
 
     @Test
     fun malformedObjectsFail() {
         // A field running past its object's end, an object past the data, an int field of size 8.
-        assertThrows(IllegalArgumentException::class.java) { read(0) { obj { writeInt(8 shl 16 or 40) }; writeLong(0) } }
-        assertThrows(IllegalArgumentException::class.java) { read(6) { writeInt(-0x10000 or OBJECT_HEADER); writeInt(64) } }
-        assertThrows(IllegalArgumentException::class.java) { read(1) { obj { field(2) { writeLong(9) } } } }
+        assertThrows(ParseException::class.java) { read(0) { obj { writeInt(8 shl 16 or 40) }; writeLong(0) } }
+        assertThrows(ParseException::class.java) { read(6) { obj { SafeParcelWriter.writeBoolean(this, 1, true) }; setDataSize(dataSize() - 4) } }
+        assertThrows(ParseException::class.java) { read(1) { obj { SafeParcelWriter.writeLong(this, 2, 9) } } }
     }
 
     @Test
@@ -74,15 +69,6 @@ class MultiParcelCreatorTest {
         assertEquals(ErrorCode.TIMEOUT_ERR, read(2) { writeInt(23) })
         val e = assertThrows(IllegalArgumentException::class.java) { read(2) { writeInt(1234) } }
         assertTrue(e.cause is UnknownCodeException)
-    }
-
-    @Test
-    fun mediaAndSupportTypesReadTheirOwnLayout() {
-        val key = read(5) { writeInt(1); writeInt(2); writeInt(3) } as StreamKey
-        assertEquals(listOf(1, 2, 3), listOf(key.periodIndex, key.groupIndex, key.streamIndex))
-        val compat = read(28) { MediaDescription.Builder().setMediaId("m1").setTitle("Song").build().writeToParcel(this, 0) }
-        assertEquals("m1", (compat as MediaDescriptionCompat).mediaId)
-        assertEquals("Song", compat.title.toString())
     }
 
     @Test

@@ -1,4 +1,4 @@
-// Stand-in for the support library's MediaBrowserCompat.MediaItem (not served), as the top-level class
+// Stand-in for the support library's MediaBrowserCompat.MediaItem (the served support-media-compat 28.0.0 does not fit: its Parcel constructors are not public), as the top-level class
 // MediaBrowserCompat$MediaItem: only the Parcel constructor, reading flags and a media id.
 package android.support.v4.media;
 

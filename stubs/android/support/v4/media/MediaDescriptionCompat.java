@@ -1,4 +1,4 @@
-// Stand-in for the support library's MediaDescriptionCompat (not served): only fromMediaDescription, keeping the
+// Stand-in for the support library's MediaDescriptionCompat (the served support-media-compat 28.0.0 does not fit, see the README): only fromMediaDescription, keeping the
 // media id and title.
 package android.support.v4.media;
 

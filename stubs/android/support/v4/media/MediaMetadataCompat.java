@@ -1,4 +1,4 @@
-// Stand-in for the support library's MediaMetadataCompat (not served): only the Parcel constructor, reading a Bundle.
+// Stand-in for the support library's MediaMetadataCompat (the served support-media-compat 28.0.0 does not fit: its Parcel constructors are not public): only the Parcel constructor, reading a Bundle.
 package android.support.v4.media;
 
 import android.os.Bundle;

@@ -1,4 +1,4 @@
-// Stand-in for androidx.core ResourcesCompat (not served): only FontCallback and its static lambda a.
+// Stand-in for androidx.core ResourcesCompat (the served 1.13.1 has no static FontCallback.a): only FontCallback and its static lambda a.
 package androidx.core.content.res;
 
 import android.graphics.Typeface;

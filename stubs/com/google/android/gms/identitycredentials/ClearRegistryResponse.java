@@ -1,11 +1,10 @@
-// Stand-in for Google Play services' identity-credentials ClearRegistryResponse (not served): cleared (1).
+// Stand-in for Google Play services' identity-credentials ClearRegistryResponse (the served 16.0.0-alpha08 does not fit, see the README): cleared (1).
 package com.google.android.gms.identitycredentials;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
-import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import parcel.creators.MultiParcelCreator;
 
@@ -20,8 +19,6 @@ public class ClearRegistryResponse extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        int start = SafeParcelWriter.beginObjectHeader(parcel);
-        SafeParcelWriter.writeBoolean(parcel, 1, cleared);
-        SafeParcelWriter.finishObjectHeader(parcel, start);
+        // Nothing here writes this type; Play services does.
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' identity-credentials CreateCredentialResponse (not served): type (1), data (2).
+// Stand-in for Google Play services' identity-credentials CreateCredentialResponse (the served 16.0.0-alpha08 does not fit, see the README): type (1), data (2).
 package com.google.android.gms.identitycredentials;
 
 import android.os.Bundle;
@@ -6,7 +6,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
-import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import parcel.creators.MultiParcelCreator;
 
@@ -23,9 +22,6 @@ public class CreateCredentialResponse extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        int start = SafeParcelWriter.beginObjectHeader(parcel);
-        SafeParcelWriter.writeString(parcel, 1, type);
-        SafeParcelWriter.writeBundle(parcel, 2, data);
-        SafeParcelWriter.finishObjectHeader(parcel, start);
+        // Nothing here writes this type; Play services does.
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' identity-credentials CredentialOption (not served): type (1), retrievalData (2), queryData (3), matcher (4), requestType (5), protocolType (6).
+// Stand-in for Google Play services' identity-credentials CredentialOption (the served 16.0.0-alpha08 does not fit, see the README): type (1), retrievalData (2), queryData (3), matcher (4), requestType (5), protocolType (6).
 package com.google.android.gms.identitycredentials;
 
 import android.os.Bundle;
@@ -6,7 +6,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
-import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import parcel.creators.MultiParcelCreator;
 
@@ -31,13 +30,6 @@ public class CredentialOption extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        int start = SafeParcelWriter.beginObjectHeader(parcel);
-        SafeParcelWriter.writeString(parcel, 1, type);
-        SafeParcelWriter.writeBundle(parcel, 2, retrievalData);
-        SafeParcelWriter.writeBundle(parcel, 3, queryData);
-        SafeParcelWriter.writeString(parcel, 4, matcher);
-        SafeParcelWriter.writeString(parcel, 5, requestType);
-        SafeParcelWriter.writeString(parcel, 6, protocolType);
-        SafeParcelWriter.finishObjectHeader(parcel, start);
+        // Nothing here writes this type; Play services does.
     }
 }

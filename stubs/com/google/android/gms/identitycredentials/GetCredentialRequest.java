@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' identity-credentials GetCredentialRequest (not served): options (1), data (2), origin (3), resultReceiver (4).
+// Stand-in for Google Play services' identity-credentials GetCredentialRequest (the served 16.0.0-alpha08 does not fit, see the README): options (1), data (2), origin (3), resultReceiver (4).
 package com.google.android.gms.identitycredentials;
 
 import android.os.Bundle;
@@ -9,7 +9,6 @@ import android.os.ResultReceiver;
 import java.util.List;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
-import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import parcel.creators.MultiParcelCreator;
 
@@ -30,11 +29,6 @@ public class GetCredentialRequest extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        int start = SafeParcelWriter.beginObjectHeader(parcel);
-        SafeParcelWriter.writeTypedList(parcel, 1, options);
-        SafeParcelWriter.writeBundle(parcel, 2, data);
-        SafeParcelWriter.writeString(parcel, 3, origin);
-        SafeParcelWriter.writeParcelable(parcel, 4, resultReceiver, flags);
-        SafeParcelWriter.finishObjectHeader(parcel, start);
+        // Nothing here writes this type; Play services does.
     }
 }

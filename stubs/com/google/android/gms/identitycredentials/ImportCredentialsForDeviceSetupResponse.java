@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' identity-credentials ImportCredentialsForDeviceSetupResponse (not served): data (1).
+// Stand-in for Google Play services' identity-credentials ImportCredentialsForDeviceSetupResponse (the served 16.0.0-alpha08 does not fit, see the README): data (1).
 package com.google.android.gms.identitycredentials;
 
 import android.os.Bundle;
@@ -6,7 +6,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
-import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import parcel.creators.MultiParcelCreator;
 
@@ -21,8 +20,6 @@ public class ImportCredentialsForDeviceSetupResponse extends AbstractSafeParcela
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        int start = SafeParcelWriter.beginObjectHeader(parcel);
-        SafeParcelWriter.writeBundle(parcel, 1, data);
-        SafeParcelWriter.finishObjectHeader(parcel, start);
+        // Nothing here writes this type; Play services does.
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' identity-credentials PendingGetCredentialHandle (not served): pendingIntent (1).
+// Stand-in for Google Play services' identity-credentials PendingGetCredentialHandle (the served 16.0.0-alpha08 does not fit, see the README): pendingIntent (1).
 package com.google.android.gms.identitycredentials;
 
 import android.app.PendingIntent;
@@ -6,7 +6,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
-import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import parcel.creators.MultiParcelCreator;
 
@@ -21,8 +20,6 @@ public class PendingGetCredentialHandle extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        int start = SafeParcelWriter.beginObjectHeader(parcel);
-        SafeParcelWriter.writeParcelable(parcel, 1, pendingIntent, flags);
-        SafeParcelWriter.finishObjectHeader(parcel, start);
+        // Nothing here writes this type; Play services does.
     }
 }

@@ -1,11 +1,10 @@
-// Stand-in for Google Play services' identity-credentials RegistrationResponse (not served): no fields.
+// Stand-in for Google Play services' identity-credentials RegistrationResponse (the served 16.0.0-alpha08 does not fit, see the README): no fields.
 package com.google.android.gms.identitycredentials;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
-import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import parcel.creators.MultiParcelCreator;
 
@@ -17,7 +16,6 @@ public class RegistrationResponse extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        int start = SafeParcelWriter.beginObjectHeader(parcel);
-        SafeParcelWriter.finishObjectHeader(parcel, start);
+        // Nothing here writes this type; Play services does.
     }
 }

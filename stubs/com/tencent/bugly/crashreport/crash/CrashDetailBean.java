@@ -1,4 +1,4 @@
-// Stand-in for Bugly's CrashDetailBean (not served): only the fields this project fills.
+// Stand-in for Bugly's CrashDetailBean (the served crashreport 4.1.9.3 has other fields): only the fields this project fills.
 package com.tencent.bugly.crashreport.crash;
 
 import java.util.Map;

@@ -1,4 +1,4 @@
-// Stand-in for Bugly's StrategyBean (not served): only the fields this project reads.
+// Stand-in for Bugly's StrategyBean (the served crashreport 4.1.9.3 has other fields): only the fields this project reads.
 package com.tencent.bugly.crashreport.common.strategy;
 
 public class StrategyBean {

@@ -1,11 +1,10 @@
-// Stand-in for Google Play services' FIDO2 AuthenticatorAttestationResponse (not served): fields 2-5.
+// Stand-in for Google Play services' FIDO2 AuthenticatorAttestationResponse (the served 20.1.0 does not fit, see the README): fields 2-5.
 package com.google.android.gms.fido.fido2.api.common;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
-import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import parcel.creators.MultiParcelCreator;
 
@@ -27,11 +26,6 @@ public class AuthenticatorAttestationResponse extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        int start = SafeParcelWriter.beginObjectHeader(parcel);
-        SafeParcelWriter.writeByteArray(parcel, 2, keyHandle);
-        SafeParcelWriter.writeByteArray(parcel, 3, clientDataJSON);
-        SafeParcelWriter.writeByteArray(parcel, 4, attestationObject);
-        SafeParcelWriter.writeStringArray(parcel, 5, transports);
-        SafeParcelWriter.finishObjectHeader(parcel, start);
+        // Nothing here writes this type; Play services does.
     }
 }

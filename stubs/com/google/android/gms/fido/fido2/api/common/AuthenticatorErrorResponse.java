@@ -1,11 +1,10 @@
-// Stand-in for Google Play services' FIDO2 AuthenticatorErrorResponse (not served): error code (2), message (3), internal code (4).
+// Stand-in for Google Play services' FIDO2 AuthenticatorErrorResponse (the served 20.1.0 does not fit, see the README): error code (2), message (3), internal code (4).
 package com.google.android.gms.fido.fido2.api.common;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
-import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import parcel.creators.MultiParcelCreator;
 
@@ -24,10 +23,6 @@ public class AuthenticatorErrorResponse extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        int start = SafeParcelWriter.beginObjectHeader(parcel);
-        SafeParcelWriter.writeInt(parcel, 2, errorCode);
-        SafeParcelWriter.writeString(parcel, 3, errorMessage);
-        SafeParcelWriter.writeInt(parcel, 4, internalErrorCode);
-        SafeParcelWriter.finishObjectHeader(parcel, start);
+        // Nothing here writes this type; Play services does.
     }
 }

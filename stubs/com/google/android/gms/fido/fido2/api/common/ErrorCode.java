@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' FIDO2 ErrorCode (not served): DOMException-style codes, written as a bare int.
+// Stand-in for Google Play services' FIDO2 ErrorCode (the served 20.1.0 does not fit, see the README): DOMException-style codes, written as a bare int.
 package com.google.android.gms.fido.fido2.api.common;
 
 import android.os.Parcel;
@@ -41,6 +41,6 @@ public enum ErrorCode implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        parcel.writeInt(code);
+        // Nothing here writes this type; Play services does.
     }
 }
