@@ -1,15 +1,18 @@
 package credential.callback
 
+import android.os.Parcel
 import com.google.android.gms.common.api.Status
-import com.google.android.gms.identitycredentials.ClearCredentialStateResponse
 import com.google.android.gms.identitycredentials.PendingGetCredentialHandle
 import completion.ResultCallback
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import parcel.creators.obj
 
 @RunWith(RobolectricTestRunner::class)
 class CredentialCallbackStubTest {
@@ -27,15 +30,26 @@ class CredentialCallbackStubTest {
 
     private val ok = Status(0, null)
 
+    /** Sends a result as Play services does: the token, then the status and the response, each after a 1. */
+    private fun transact(stub: CredentialCallbackStub, code: Int, status: Status): Boolean {
+        val data = Parcel.obtain()
+        data.writeInterfaceToken("com.google.android.gms.identitycredentials.internal.IIdentityCredentialCallbacks")
+        data.writeInt(1)
+        status.writeToParcel(data, 0)
+        data.writeInt(1)
+        data.obj {}
+        data.setDataPosition(0)
+        return stub.transact(code, data, null, 0)
+    }
+
     @Test
-    fun deliversTheResultOfItsType() {
-        val clear = Recorder()
-        val response = ClearCredentialStateResponse()
-        CredentialCallbackStub(clear, 0).onClearState(ok, response)
-        assertSame(response, clear.got)
+    fun resultsSentThroughItsBinderReachTheCallback() {
         val get = Recorder()
-        CredentialCallbackStub(get, 1).onGetCredential(Status(13, "denied"), PendingGetCredentialHandle(null))
-        assertEquals("13: denied", (get.got as Exception).message)
+        assertTrue(transact(CredentialCallbackStub(get, 1), 1, ok))
+        assertTrue(get.got is PendingGetCredentialHandle)
+        val clear = Recorder()
+        assertTrue(transact(CredentialCallbackStub(clear, 0), 9, Status(13, "denied")))
+        assertEquals("13: denied", (clear.got as Exception).message)
     }
 
     @Test
@@ -45,6 +59,7 @@ class CredentialCallbackStubTest {
         assertThrows(UnsupportedOperationException::class.java) { CredentialCallbackStub(Recorder(), 1).onClearState(ok, null) }
         assertThrows(UnsupportedOperationException::class.java) { stub.onCreateCredential(ok, null) }
         assertThrows(UnsupportedOperationException::class.java) { stub.onSignalState(ok, null) }
+        assertFalse(transact(stub, 2, ok))
         assertSame(stub, stub.queryLocalInterface("com.google.android.gms.identitycredentials.internal.IIdentityCredentialCallbacks"))
     }
 }
