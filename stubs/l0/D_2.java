@@ -1,5 +1,7 @@
-// Stand-in for an R8-renamed media period id (not served): uid a, b() whether it is an ad.
+// Stand-in for an R8-renamed media period id (not served): uid a, b() whether it is an ad; ids with both equal are equal.
 package l0;
+
+import java.util.Objects;
 
 public class D_2 {
     public final Object a;
@@ -12,5 +14,15 @@ public class D_2 {
 
     public boolean b() {
         return ad;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof D_2 id && Objects.equals(a, id.a) && ad == id.ad;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(a, ad);
     }
 }

@@ -15,6 +15,8 @@ class SocketInput(private val owner: ExtraCrashReporter) : DataSource {
 
     override fun close() {
         val socket = owner.holder as Socket
-        if ((owner.primary as AtomicInteger).getAndUpdate { it or 1 } or 1 == 3) socket.close() else socket.shutdownInput()
+        val closed = (owner.primary as AtomicInteger).getAndUpdate { it or 1 }
+        if (closed and 1 != 0) return
+        if (closed or 1 == 3) socket.close() else socket.shutdownInput()
     }
 }

@@ -17,6 +17,8 @@ class SocketOutput(private val owner: ExtraCrashReporter) : DataSink {
 
     override fun close() {
         val socket = owner.holder as Socket
-        if ((owner.primary as AtomicInteger).getAndUpdate { it or 2 } or 2 == 3) socket.close() else socket.shutdownOutput()
+        val closed = (owner.primary as AtomicInteger).getAndUpdate { it or 2 }
+        if (closed and 2 != 0) return
+        if (closed or 2 == 3) socket.close() else socket.shutdownOutput()
     }
 }

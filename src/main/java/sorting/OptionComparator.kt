@@ -2,7 +2,11 @@ package sorting
 
 import routing.WeightedOption
 
-/** Kind 3 (the only one used): ascending priority, so the highest-ranked options come first. */
+/**
+ * Kind 3 (the only one used): ascending priority, so the highest-ranked options come first; ties go by key, so the
+ * same options sort alike in whatever order they come.
+ */
 class OptionComparator(kind: Int) : Comparator<WeightedOption> {
-    override fun compare(a: WeightedOption, b: WeightedOption): Int = Integer.compare(a.priority, b.priority)
+    override fun compare(a: WeightedOption, b: WeightedOption): Int =
+        compareValuesBy(a, b, { it.priority }, { it.key.toString() })
 }

@@ -51,7 +51,7 @@ class CallbackTask(
         // Publishes the counters' latest values to this thread.
         synchronized(counters) {}
         val collector = dispatcher.b.a.q
-        val eventTime = collector.I(collector.d.e as D_2)
+        val eventTime = collector.I(collector.d.e as D_2?)
         collector.L(eventTime, 1020, B.c_2(eventTime, counters, 17))
     }
 
@@ -294,7 +294,7 @@ class CallbackTask(
                 synchronized(result as Z.h_2) {}
                 val collector = b.a.q
                 collector.L(
-                    collector.I(collector.d.e as D_2),
+                    collector.I(collector.d.e as D_2?),
                     1013,
                     a0.c_2(5),
                 )

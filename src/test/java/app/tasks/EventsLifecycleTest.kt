@@ -25,21 +25,24 @@ class EventsLifecycleTest {
     private val got = mutableListOf<Any?>()
 
     @Test fun eventsGoThroughTheCollectorAndListeners() {
-        val id = l0.D_2("p", false)
-        val collector = object : b0.AnalyticsCollector(b0.PeriodTracker(id)) {
-            override fun I(periodId: l0.D_2) = listOf("time", periodId)
-            override fun L(eventTime: Any?, flag: Int, event: Any?) { got.add(listOf(eventTime, flag, event!!::class)) }
+        // With no period playing, the events go out with no period id.
+        for (id in listOf(l0.D_2("p", false), null)) {
+            got.clear()
+            val collector = object : b0.AnalyticsCollector(b0.PeriodTracker(id)) {
+                override fun I(periodId: l0.D_2?) = listOf("time", periodId)
+                override fun L(eventTime: Any?, flag: Int, event: Any?) { got.add(listOf(eventTime, flag, event!!::class)) }
+            }
+            val listeners = b0.Listeners { flag, event -> got.add(listOf(flag, event::class)) }
+            val player = b0.o(b0.PlayerHolder(b0.Player(collector, listeners)))
+            CallbackTask(15, player, Z.h_2()).run()
+            CallbackTask(22, player, S.X_2()).run()
+            CallbackTask(23, player, Z.h_2()).run()
+            val time = listOf("time", id)
+            assertEquals(
+                listOf(listOf(time, 1013, a0.c_2::class), listOf(25, Z.A_2::class), listOf(time, 1020, B.c_2::class)),
+                got,
+            )
         }
-        val listeners = b0.Listeners { flag, event -> got.add(listOf(flag, event::class)) }
-        val player = b0.o(b0.PlayerHolder(b0.Player(collector, listeners)))
-        CallbackTask(15, player, Z.h_2()).run()
-        CallbackTask(22, player, S.X_2()).run()
-        CallbackTask(23, player, Z.h_2()).run()
-        val time = listOf("time", id)
-        assertEquals(
-            listOf(listOf(time, 1013, a0.c_2::class), listOf(25, Z.A_2::class), listOf(time, 1020, B.c_2::class)),
-            got,
-        )
     }
 
     @Test fun responseIsPostedOnlyWhenTheClientHasAHandler() {

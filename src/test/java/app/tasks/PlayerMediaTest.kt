@@ -42,7 +42,8 @@ class PlayerMediaTest {
 
     @Test fun emptyTimelineResetsAndSamePositionIsNoDiscontinuity() {
         val player = player().apply { D = 1; a0 = 3; b0 = 9L }
-        val new = f0_2(k0_2(arrayOf(), mapOf()), period, 1_000L, 0L)
+        // An equal period id in another object is the same period.
+        val new = f0_2(k0_2(arrayOf(), mapOf()), l0.D_2("p1", false), 1_000L, 0L)
         CallbackTask(13, player, J_2(1, true, "seek", new)).run()
         assertEquals(listOf<Any>(-1, 0L), listOf(player.a0, player.b0))
         assertEquals(listOf(listOf(new, 1, false, "seek", unset, -1, false)), got)

@@ -108,6 +108,9 @@ class SafeUtilsTest {
         assertEquals("http://h/a/seg/2.m4s", request.uri.toString())
         assertEquals(listOf<Any?>(1, 100L, 50L, "http://cdn/v/seg/2.m4s", 3), request.run { listOf(httpMethod, position, length, key, flags) })
         assertEquals("name", SafeUtils.buildDownloadRequest(RequestSpec("name", listOf()), "http://h/", config, 0).key)
+        // RFC 3986: a reference of a query alone keeps the base's whole path.
+        val query = SafeUtils.buildDownloadRequest(spec, "https://cdn.example/dash/manifest.mpd", DownloadConfig("?token=abc", 0, 0), 0)
+        assertEquals("https://cdn.example/dash/manifest.mpd?token=abc", query.uri.toString())
     }
 
     @Test

@@ -81,8 +81,10 @@ class ExtraCrashReporterKindsTest {
         val a = WeightedOption("a", 1, 3); val b = WeightedOption("b", 1, 1); val c = WeightedOption("c", 2, 9)
         val all = listOf(c, a, b)
         assertSame(b, r.selectWeighted(all))
-        draw = 0
+        draw = 1
         assertSame(b, r.selectWeighted(all))
+        // The same options in another order are the same group: the cached pick stands.
+        assertSame(b, r.selectWeighted(listOf(b, a, c)))
         assertSame(a, r.selectWeighted(listOf(c, a, WeightedOption("b", 1, 2))))
         val now = SystemClock.elapsedRealtime()
         r.banKey("a", now + 1000)
@@ -184,7 +186,8 @@ class ExtraCrashReporterKindsTest {
                 assertEquals("ok", String(buf))
             }
             assertEquals(client.toString(), r.toString())
-            r.getSource().close(); r.getSink().close()
+            // A second close of a half does nothing.
+            r.getSource().close(); r.getSource().close(); r.getSink().close()
             assertTrue(client.isClosed)
         }
     }
