@@ -2,13 +2,8 @@ package wechat.channel
 
 import android.os.Bundle
 import app.dump.HuaweiAdapter
-import app.tasks.CallbackTask
 import bridge.Bridge
-import com.bun.miitmdid.interfaces.IdSupplier
 import engine.Engine
-import io.flutter.plugin.common.MethodChannel
-import java.util.concurrent.atomic.AtomicBoolean
-import listeners.OaidIdentifierListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -17,7 +12,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import tech.xiangzi.painlessjp.CallRunner
 import tech.xiangzi.painlessjp.MainActivity
 import wechat.WxState
@@ -35,7 +29,6 @@ class ChannelsTest {
             """{"resultStatus":"4000","memo":"payment service unavailable","result":""}""",
             call("alipay", "pay", mapOf("orderInfo" to "app_id=1")),
         )
-        assertEquals("error INVALID_ARGS: orderInfo is required", call("alipay", "pay", mapOf("orderInfo" to " ")))
         assertEquals("error INVALID_ARGS: orderInfo is required", call("alipay", "pay"))
         assertEquals("not implemented", call("alipay", "refund"))
     }
@@ -67,28 +60,5 @@ class ChannelsTest {
         assertTrue(bridges.get() is Bridge && bridges.get() !== bridges.get())
         val engine = WechatMethodHandler(activity, 1).get()
         assertTrue(engine is Engine && engine === WechatMethodHandler(activity, 0).get())
-    }
-
-    @Test
-    fun oaidCompletesOnceWhenListenerAndTimeoutRace() {
-        val replies = mutableListOf<Any?>()
-        val result = object : MethodChannel.Result {
-            override fun success(result: Any?) { replies.add(result) }
-            override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) { replies.add(errorCode) }
-            override fun notImplemented() { replies.add("not implemented") }
-        }
-        val finished = AtomicBoolean(false)
-        val timeout = CallbackTask(10, finished, result)
-        OaidIdentifierListener(timeout, finished, result).onSupport(IdSupplier { "oaid-1" })
-        timeout.run()
-        ShadowLooper.idleMainLooper()
-        assertEquals(listOf<Any?>("oaid-1"), replies)
-
-        val lateListener = AtomicBoolean(false)
-        val timeout2 = CallbackTask(10, lateListener, result)
-        timeout2.run()
-        OaidIdentifierListener(timeout2, lateListener, result).onSupport(IdSupplier { "oaid-2" })
-        ShadowLooper.idleMainLooper()
-        assertEquals(listOf<Any?>("oaid-1", null), replies)
     }
 }

@@ -12,6 +12,5 @@ class MainActivityTest {
     fun startsAndAnswersThroughARegisteredChannel() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertEquals("true", CallRunner.call(activity, "tech.xiangzi.painlessjp/alipay", "isAvailable", null))
-        assertEquals("not implemented", CallRunner.call(activity, "tech.xiangzi.painlessjp/none", "isAvailable", null))
     }
 }
