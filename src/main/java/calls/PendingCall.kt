@@ -1,3 +1,6 @@
 package calls
 
-interface PendingCall
+/** A call that ExtraCrashReporter's dispatcher runs on its pool, or rejects once the pool has shut down. */
+interface PendingCall : Runnable {
+    fun reject()
+}

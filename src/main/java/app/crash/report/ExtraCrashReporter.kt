@@ -153,8 +153,7 @@ class ExtraCrashReporter : ResultCallback, DuplexSocket, CueParser, SourceEventL
                     val provider = h5.primary as CrashInfoProvider
                     bean.f = provider.appChannel
                     bean.g = provider.getAppVersion()
-                    (h5.primary as CrashInfoProvider).getUserId()
-                    bean.m = "unknown"
+                    bean.m = (h5.primary as CrashInfoProvider).getUserId()
                     bean.n = crashType
                     bean.o = errorMessage
                     var firstLine = ""
@@ -1073,14 +1072,17 @@ class ExtraCrashReporter : ResultCallback, DuplexSocket, CueParser, SourceEventL
                 val realPromoResult = ArrayList<Any?>()
                 val i = (this.primary as ArrayDeque<Any?>).iterator()
 
-                if (i.hasNext()) {
-                    if (i.next() != null) {
-                        throw ClassCastException()
+                // Waiting calls join the in-flight queue, at most 64 calls in flight.
+                while (i.hasNext()) {
+                    val next = i.next() as PendingCall
+
+                    if ((this.context as ArrayDeque<Any?>).size >= 64) {
+                        break
                     }
 
-                    if ((this.secondary as ArrayDeque<Any?>).size < 64) {
-                        throw NullPointerException()
-                    }
+                    i.remove()
+                    realPromoResult.add(next)
+                    (this.context as ArrayDeque<Any?>).add(next)
                 }
 
                 Batch(0, realPromoResult)
@@ -1088,17 +1090,15 @@ class ExtraCrashReporter : ResultCallback, DuplexSocket, CueParser, SourceEventL
         }
 
         val promotedCalls = (results.items as List<*>)
-        if (promotedCalls.size > 0) {
-            if (promotedCalls[0] != null) {
-                throw ClassCastException()
-            }
+        for (promoted in promotedCalls) {
+            val next = promoted as PendingCall
 
+            // Once the pool has shut down, the drained calls are rejected rather than run.
             if (hasEnded) {
-                throw NullPointerException()
+                next.reject()
+            } else {
+                this.getExecutorService().execute(next)
             }
-
-            this.getExecutorService()
-            throw NullPointerException()
         }
     }
 

@@ -27,9 +27,12 @@ import java.io.IOException
 import java.net.InetAddress
 import java.net.ServerSocket
 import java.net.Socket
+import java.util.ArrayDeque
 import java.util.Locale
 import java.util.Random
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executor
+import java.util.concurrent.TimeUnit
 import java.util.zip.DeflaterOutputStream
 
 @RunWith(RobolectricTestRunner::class)
@@ -198,12 +201,20 @@ class ExtraCrashReporterKindsTest {
         val pool = r.getExecutorService()
         assertSame(pool, r.getExecutorService())
         assertEquals("Http Dispatcher", pool.submit<String> { Thread.currentThread().name }.get())
-        val call = object : PendingCall {}
+        val done = CountDownLatch(2)
+        val call = object : PendingCall { override fun run() {}; override fun reject() = done.countDown() }
+        val waiting = object : PendingCall { override fun run() = done.countDown(); override fun reject() {} }
         assertEquals("Call wasn't in-flight!", fails { r.finishCall(call) })
+        (r.primary as ArrayDeque<Any?>).add(waiting)
         r.startCall(call)
         r.finishCall(call)
         assertNotNull(fails { r.finishCall(call) })
+        r.finishCall(waiting)
         pool.shutdown()
+        (r.primary as ArrayDeque<Any?>).add(call)
+        r.startCall(waiting)
+        r.finishCall(waiting)
+        assertTrue(done.await(5, TimeUnit.SECONDS))
     }
 
     @Test
