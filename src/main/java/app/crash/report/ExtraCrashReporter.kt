@@ -153,7 +153,7 @@ class ExtraCrashReporter : ResultCallback, DuplexSocket, CueParser, SourceEventL
                     val provider = h5.primary as CrashInfoProvider
                     bean.f = provider.appChannel
                     bean.g = provider.getAppVersion()
-                    bean.m = (h5.primary as CrashInfoProvider).getUserId()
+                    bean.m = provider.getUserId()
                     bean.n = crashType
                     bean.o = errorMessage
                     var firstLine = ""
@@ -1097,7 +1097,7 @@ class ExtraCrashReporter : ResultCallback, DuplexSocket, CueParser, SourceEventL
             if (hasEnded) {
                 next.reject()
             } else {
-                this.getExecutorService().execute(next)
+                executorService.execute(next)
             }
         }
     }
