@@ -1,7 +1,5 @@
 package parcel.creators;
 
-import parcelio.ParcelFieldReader;
-
 import android.app.PendingIntent;
 import android.media.MediaDescription;
 import android.os.Bundle;
@@ -19,6 +17,7 @@ import androidx.media3.container.MdtaMetadataEntry;
 import androidx.media3.container.Mp4LocationData;
 import androidx.media3.container.Mp4TimestampData;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.fido.fido2.api.common.AuthenticatorAttestationResponse;
 import com.google.android.gms.fido.fido2.api.common.AuthenticatorErrorResponse;
 import com.google.android.gms.fido.fido2.api.common.ErrorCode;
@@ -69,7 +68,7 @@ public final class MultiParcelCreator implements Parcelable.Creator {
         switch (type) {
             case 0 -> {
                 // Everything read for this object must lie before end.
-                int end = ParcelFieldReader.readObjectEnd(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 byte[] field2 = null;
                 byte[] field3 = null;
                 byte[] field4 = null;
@@ -80,13 +79,13 @@ public final class MultiParcelCreator implements Parcelable.Creator {
                     int header = parcel.readInt();
                     // the low 16 bits of the header hold the field id
                     switch ((char) header) {
-                        case 2 -> field2 = ParcelFieldReader.readByteArray(parcel, header);
-                        case 3 -> field3 = ParcelFieldReader.readByteArray(parcel, header);
-                        case 4 -> field4 = ParcelFieldReader.readByteArray(parcel, header);
+                        case 2 -> field2 = SafeParcelReader.createByteArray(parcel, header);
+                        case 3 -> field3 = SafeParcelReader.createByteArray(parcel, header);
+                        case 4 -> field4 = SafeParcelReader.createByteArray(parcel, header);
                         // Field 5 is read by hand rather than through a helper. A declared size of
                         // zero yields null, not an empty array.
                         case 5 -> {
-                            int size = ParcelFieldReader.readFieldSize(parcel, header);
+                            int size = SafeParcelReader.readSize(parcel, header);
                             int dataPosition = parcel.dataPosition();
                             if (size == 0) {
                                 field5 = null;
@@ -100,17 +99,17 @@ public final class MultiParcelCreator implements Parcelable.Creator {
                         }
                         // Unknown field ids are skipped rather than rejected, so a writer that
                         // adds fields can still be read. Absent fields keep their null defaults.
-                        default -> ParcelFieldReader.skipField(parcel, header);
+                        default -> SafeParcelReader.skipUnknownField(parcel, header);
                     }
                 }
                 // The loop stops once the position reaches end. checkAtEnd is then handed that
                 // bound before the object is built.
-                ParcelFieldReader.checkAtEnd(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 // The constructor arguments follow the field ids 2 to 5 in order.
                 return new AuthenticatorAttestationResponse(field2, field3, field4, field5);
             }
             case 1 -> {
-                int end = ParcelFieldReader.readObjectEnd(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 String field3 = null;
                 int field2 = 0;
                 int field4 = 0;
@@ -119,13 +118,13 @@ public final class MultiParcelCreator implements Parcelable.Creator {
                     switch ((char) header) {
                         // The same low-16-bit field id rule applies here. A header whose id is 2
                         // in the low bits matches even if the high bits are set.
-                        case 2 -> field2 = ParcelFieldReader.readInt(parcel, header);
-                        case 3 -> field3 = ParcelFieldReader.readString(parcel, header);
-                        case 4 -> field4 = ParcelFieldReader.readInt(parcel, header);
-                        default -> ParcelFieldReader.skipField(parcel, header);
+                        case 2 -> field2 = SafeParcelReader.readInt(parcel, header);
+                        case 3 -> field3 = SafeParcelReader.createString(parcel, header);
+                        case 4 -> field4 = SafeParcelReader.readInt(parcel, header);
+                        default -> SafeParcelReader.skipUnknownField(parcel, header);
                     }
                 }
-                ParcelFieldReader.checkAtEnd(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 // The constructor order differs from the field ids: the string in field 3 comes
                 // first, then the ints from fields 2 and 4. Keep this order if fields are added.
                 return new AuthenticatorErrorResponse(field3, field2, field4);
@@ -154,68 +153,68 @@ public final class MultiParcelCreator implements Parcelable.Creator {
                 return new StreamKey(parcel);
             }
             case 6 -> {
-                int end = ParcelFieldReader.readObjectEnd(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 boolean value = false;
                 while (parcel.dataPosition() < end) {
                     int header = parcel.readInt();
                     // Only field 1 is read. A missing field 1 leaves the result false.
                     if ((char) header != 1) {
-                        ParcelFieldReader.skipField(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        value = ParcelFieldReader.readBoolean(parcel, header);
+                        value = SafeParcelReader.readBoolean(parcel, header);
                     }
                 }
-                ParcelFieldReader.checkAtEnd(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new ClearCreationOptionsResponse(value);
             }
             case 7 -> {
-                int end = ParcelFieldReader.readObjectEnd(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 // This type has no fields, but any fields present are still consumed so the parcel
                 // ends at the declared end.
                 while (parcel.dataPosition() < end) {
-                    ParcelFieldReader.skipField(parcel, parcel.readInt());
+                    SafeParcelReader.skipUnknownField(parcel, parcel.readInt());
                 }
-                ParcelFieldReader.checkAtEnd(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new ClearCredentialStateRequest();
             }
             case 8 -> {
-                int end = ParcelFieldReader.readObjectEnd(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 while (parcel.dataPosition() < end) {
-                    ParcelFieldReader.skipField(parcel, parcel.readInt());
+                    SafeParcelReader.skipUnknownField(parcel, parcel.readInt());
                 }
-                ParcelFieldReader.checkAtEnd(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new ClearCredentialStateResponse();
             }
             case 9 -> {
-                int end = ParcelFieldReader.readObjectEnd(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 boolean value = false;
                 while (parcel.dataPosition() < end) {
                     int header = parcel.readInt();
                     if ((char) header != 1) {
-                        ParcelFieldReader.skipField(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        value = ParcelFieldReader.readBoolean(parcel, header);
+                        value = SafeParcelReader.readBoolean(parcel, header);
                     }
                 }
-                ParcelFieldReader.checkAtEnd(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new ClearExportResponse(value);
             }
             case 10 -> {
-                int end = ParcelFieldReader.readObjectEnd(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 boolean value = false;
                 while (parcel.dataPosition() < end) {
                     int header = parcel.readInt();
                     if ((char) header != 1) {
-                        ParcelFieldReader.skipField(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        value = ParcelFieldReader.readBoolean(parcel, header);
+                        value = SafeParcelReader.readBoolean(parcel, header);
                     }
                 }
-                ParcelFieldReader.checkAtEnd(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new ClearRegistryResponse(value);
             }
             case 11 -> {
-                int end = ParcelFieldReader.readObjectEnd(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 PendingIntent pendingIntent = null;
                 CreateCredentialResponse createCredentialResponse = null;
                 while (parcel.dataPosition() < end) {
@@ -224,35 +223,35 @@ public final class MultiParcelCreator implements Parcelable.Creator {
                         // Field 1 is read with the PendingIntent creator and field 2 with the
                         // nested CreateCredentialResponse creator. Either may be absent and stay
                         // null.
-                        case 1 -> pendingIntent = (PendingIntent) ParcelFieldReader.readParcelable(
+                        case 1 -> pendingIntent = SafeParcelReader.createParcelable(
                             parcel, header, PendingIntent.CREATOR);
-                        case 2 -> createCredentialResponse = (CreateCredentialResponse)
-                                ParcelFieldReader.readParcelable(parcel, header, CreateCredentialResponse.CREATOR);
-                        default -> ParcelFieldReader.skipField(parcel, header);
+                        case 2 -> createCredentialResponse = SafeParcelReader.createParcelable(
+                            parcel, header, CreateCredentialResponse.CREATOR);
+                        default -> SafeParcelReader.skipUnknownField(parcel, header);
                     }
                 }
-                ParcelFieldReader.checkAtEnd(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new CreateCredentialHandle(pendingIntent, createCredentialResponse);
             }
             case 12 -> {
-                int end = ParcelFieldReader.readObjectEnd(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 String text = null;
                 Bundle bundle = null;
                 while (parcel.dataPosition() < end) {
                     int header = parcel.readInt();
                     switch ((char) header) {
-                        case 1 -> text = ParcelFieldReader.readString(parcel, header);
-                        case 2 -> bundle = ParcelFieldReader.readBundle(parcel, header);
-                        default -> ParcelFieldReader.skipField(parcel, header);
+                        case 1 -> text = SafeParcelReader.createString(parcel, header);
+                        case 2 -> bundle = SafeParcelReader.createBundle(parcel, header);
+                        default -> SafeParcelReader.skipUnknownField(parcel, header);
                     }
                 }
-                ParcelFieldReader.checkAtEnd(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 // The constructor takes the bundle first although it is field 2, and the text
                 // second although it is field 1.
                 return new CreateCredentialResponse(bundle, text);
             }
             case 13 -> {
-                int end = ParcelFieldReader.readObjectEnd(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 // Fields 1, 5 and 6 default to the same empty string instead of null when absent.
                 // Fields 2, 3 and 4 default to null.
                 String field1 = "";
@@ -264,49 +263,49 @@ public final class MultiParcelCreator implements Parcelable.Creator {
                 while (parcel.dataPosition() < end) {
                     int header = parcel.readInt();
                     switch ((char) header) {
-                        case 1 -> field1 = ParcelFieldReader.readString(parcel, header);
-                        case 2 -> field2 = ParcelFieldReader.readBundle(parcel, header);
-                        case 3 -> field3 = ParcelFieldReader.readBundle(parcel, header);
-                        case 4 -> field4 = ParcelFieldReader.readString(parcel, header);
-                        case 5 -> field5 = ParcelFieldReader.readString(parcel, header);
-                        case 6 -> field6 = ParcelFieldReader.readString(parcel, header);
-                        default -> ParcelFieldReader.skipField(parcel, header);
+                        case 1 -> field1 = SafeParcelReader.createString(parcel, header);
+                        case 2 -> field2 = SafeParcelReader.createBundle(parcel, header);
+                        case 3 -> field3 = SafeParcelReader.createBundle(parcel, header);
+                        case 4 -> field4 = SafeParcelReader.createString(parcel, header);
+                        case 5 -> field5 = SafeParcelReader.createString(parcel, header);
+                        case 6 -> field6 = SafeParcelReader.createString(parcel, header);
+                        default -> SafeParcelReader.skipUnknownField(parcel, header);
                     }
                 }
-                ParcelFieldReader.checkAtEnd(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 // The arguments are passed in field id order 1 to 6.
                 return new CredentialOption(field1, field2, field3, field4, field5, field6);
             }
             case 14 -> {
-                int end = ParcelFieldReader.readObjectEnd(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 Bundle bundle = null;
                 while (parcel.dataPosition() < end) {
                     int header = parcel.readInt();
                     if ((char) header != 1) {
-                        ParcelFieldReader.skipField(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        bundle = ParcelFieldReader.readBundle(parcel, header);
+                        bundle = SafeParcelReader.createBundle(parcel, header);
                     }
                 }
-                ParcelFieldReader.checkAtEnd(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new CredentialTransferCapabilities(bundle);
             }
             case 15 -> {
-                int end = ParcelFieldReader.readObjectEnd(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 Bundle bundle = null;
                 while (parcel.dataPosition() < end) {
                     int header = parcel.readInt();
                     if ((char) header != 1) {
-                        ParcelFieldReader.skipField(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        bundle = ParcelFieldReader.readBundle(parcel, header);
+                        bundle = SafeParcelReader.createBundle(parcel, header);
                     }
                 }
-                ParcelFieldReader.checkAtEnd(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new ExportCredentialsToDeviceSetupResponse(bundle);
             }
             case 16 -> {
-                int end = ParcelFieldReader.readObjectEnd(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 ArrayList arrayList = null;
                 Bundle bundle = null;
                 String text = null;
@@ -316,92 +315,92 @@ public final class MultiParcelCreator implements Parcelable.Creator {
                     switch ((char) header) {
                         // The list elements are read with CredentialOption's creator, the type
                         // built by branch 13. The list stays null if field 1 is absent.
-                        case 1 -> arrayList = ParcelFieldReader.readTypedList(
+                        case 1 -> arrayList = SafeParcelReader.createTypedList(
                             parcel, header, CredentialOption.CREATOR);
-                        case 2 -> bundle = ParcelFieldReader.readBundle(parcel, header);
-                        case 3 -> text = ParcelFieldReader.readString(parcel, header);
-                        case 4 -> resultReceiver = (ResultReceiver)
-                                ParcelFieldReader.readParcelable(parcel, header, ResultReceiver.CREATOR);
-                        default -> ParcelFieldReader.skipField(parcel, header);
+                        case 2 -> bundle = SafeParcelReader.createBundle(parcel, header);
+                        case 3 -> text = SafeParcelReader.createString(parcel, header);
+                        case 4 -> resultReceiver = SafeParcelReader.createParcelable(
+                            parcel, header, ResultReceiver.CREATOR);
+                        default -> SafeParcelReader.skipUnknownField(parcel, header);
                     }
                 }
-                ParcelFieldReader.checkAtEnd(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new GetCredentialRequest(arrayList, bundle, text, resultReceiver);
             }
             case 17 -> {
-                int end = ParcelFieldReader.readObjectEnd(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 Bundle bundle = null;
                 while (parcel.dataPosition() < end) {
                     int header = parcel.readInt();
                     if ((char) header != 1) {
-                        ParcelFieldReader.skipField(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        bundle = ParcelFieldReader.readBundle(parcel, header);
+                        bundle = SafeParcelReader.createBundle(parcel, header);
                     }
                 }
-                ParcelFieldReader.checkAtEnd(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new ImportCredentialsForDeviceSetupResponse(bundle);
             }
             case 18 -> {
-                int end = ParcelFieldReader.readObjectEnd(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 PendingIntent pendingIntent = null;
                 while (parcel.dataPosition() < end) {
                     int header = parcel.readInt();
                     if ((char) header != 1) {
-                        ParcelFieldReader.skipField(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        pendingIntent = (PendingIntent) ParcelFieldReader.readParcelable(
+                        pendingIntent = SafeParcelReader.createParcelable(
                             parcel, header, PendingIntent.CREATOR);
                     }
                 }
-                ParcelFieldReader.checkAtEnd(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new PendingGetCredentialHandle(pendingIntent);
             }
             case 19 -> {
-                int end = ParcelFieldReader.readObjectEnd(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 PendingIntent pendingIntent = null;
                 while (parcel.dataPosition() < end) {
                     int header = parcel.readInt();
                     if ((char) header != 1) {
-                        ParcelFieldReader.skipField(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        pendingIntent = (PendingIntent) ParcelFieldReader.readParcelable(
+                        pendingIntent = SafeParcelReader.createParcelable(
                             parcel, header, PendingIntent.CREATOR);
                     }
                 }
-                ParcelFieldReader.checkAtEnd(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new PendingImportCredentialsHandle(pendingIntent);
             }
             case 20 -> {
-                int end = ParcelFieldReader.readObjectEnd(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 while (parcel.dataPosition() < end) {
-                    ParcelFieldReader.skipField(parcel, parcel.readInt());
+                    SafeParcelReader.skipUnknownField(parcel, parcel.readInt());
                 }
-                ParcelFieldReader.checkAtEnd(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new RegisterCreationOptionsResponse();
             }
             case 21 -> {
-                int end = ParcelFieldReader.readObjectEnd(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 while (parcel.dataPosition() < end) {
-                    ParcelFieldReader.skipField(parcel, parcel.readInt());
+                    SafeParcelReader.skipUnknownField(parcel, parcel.readInt());
                 }
-                ParcelFieldReader.checkAtEnd(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new RegisterExportResponse();
             }
             case 22 -> {
-                int end = ParcelFieldReader.readObjectEnd(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 while (parcel.dataPosition() < end) {
-                    ParcelFieldReader.skipField(parcel, parcel.readInt());
+                    SafeParcelReader.skipUnknownField(parcel, parcel.readInt());
                 }
-                ParcelFieldReader.checkAtEnd(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new RegistrationResponse();
             }
             case 23 -> {
-                int end = ParcelFieldReader.readObjectEnd(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 while (parcel.dataPosition() < end) {
-                    ParcelFieldReader.skipField(parcel, parcel.readInt());
+                    SafeParcelReader.skipUnknownField(parcel, parcel.readInt());
                 }
-                ParcelFieldReader.checkAtEnd(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new SignalCredentialStateResponse();
             }
             case 24 -> {
