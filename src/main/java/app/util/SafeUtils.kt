@@ -2,7 +2,6 @@ package app.util
 
 import http.Request
 import body.BodyWrapper
-import precondition.Preconditions
 import shared.UuidProvider
 import textutil.TextChecks
 import stream.FileSource
@@ -16,6 +15,7 @@ import android.content.Context
 import android.os.Environment
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.common.internal.safeparcel.SafeParcelable
 import manifest.DownloadConfig
 import manifest.Part

@@ -1,3 +1,0 @@
-package pool
-
-class Pool(val size: Int)

@@ -1,6 +1,0 @@
-package precondition
-
-object Preconditions {
-    @JvmStatic
-    fun <T> checkNotNull(reference: T?): T = reference ?: throw NullPointerException()
-}

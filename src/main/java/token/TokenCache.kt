@@ -1,3 +1,0 @@
-package token
-
-class TokenCache
