@@ -8,8 +8,6 @@ import brand.BrandAdapter;
  */
 public class HuaweiAdapter implements BrandAdapter {
 
-    public static final HuaweiAdapter DEFAULT = new HuaweiAdapter(19);
-
     public final int kind;
 
     public HuaweiAdapter(int kind) {

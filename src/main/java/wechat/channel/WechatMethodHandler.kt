@@ -5,15 +5,12 @@ import app.tasks.CallbackTask
 import bridge.Bridge
 import cache.CacheConfigBuilder
 import engine.Engine
-import pool.Pool
 import provider.Provider
-import token.TokenCache
 import wechat.WxState
 import android.content.Context
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
-import java.util.HashMap
 
 // The mode selects which object get() supplies and which channel calls are handled.
 class WechatMethodHandler(val context: Context, val mode: Int) : MethodChannel.MethodCallHandler, Provider<Any?> {
@@ -23,23 +20,11 @@ class WechatMethodHandler(val context: Context, val mode: Int) : MethodChannel.M
      */
     override fun get(): Any? {
         when (mode) {
-            2 -> {
-                HuaweiAdapter.DEFAULT
-                TokenCache()
-                Pool(24)
-                context.applicationContext
-                val adapter = HuaweiAdapter(19)
-                val primaryMap = HashMap<Any, Any>()
-                val secondaryMap = HashMap<Any, Any>()
-                primaryMap.clear()
-                secondaryMap.clear()
-                return adapter
-            }
+            2 -> return HuaweiAdapter(19)
 
             3 -> return Bridge(context)
 
             else -> {
-                Engine.defaults
                 // The check and the creation both sit inside the lock on Engine's class, so
                 // concurrent first calls build only one Engine. Later calls return that same
                 // instance.
