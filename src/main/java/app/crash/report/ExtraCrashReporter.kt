@@ -300,53 +300,28 @@ class ExtraCrashReporter : ResultCallback, DuplexSocket, CueParser, SourceEventL
         this.kind = type
         when (type) {
             2 -> {
-                val a0Cache = EmptyTags.INSTANCE
-                this.holder = a0Cache
-
+                this.holder = EmptyTags.INSTANCE
                 // Default method; setMethod replaces it.
-                val emptyStr = "GET"
-                this.secondary = emptyStr
-
-                val emptyByteArray = ReportRecord(2)
-                this.context = emptyByteArray
+                this.secondary = "GET"
+                this.context = ReportRecord(2)
             }
             6 -> {
-                val queueA = ParsableBuffer()
-                this.holder = queueA
-
-                val queueB = ParsableBuffer()
-                this.primary = queueB
-
-                val lruCacheC = BitmapState()
-                this.secondary = lruCacheC
+                this.holder = ParsableBuffer()
+                this.primary = ParsableBuffer()
+                this.secondary = BitmapState()
                 return
             }
             7 -> {
-                val rand = Random()
-
-                val cacheA = HashMap<Any?, Any?>()
-                this.secondary = cacheA
-
-                this.context = rand
-
-                val cacheB = HashMap<Any?, Any?>()
-                this.holder = cacheB
-
-                val cacheC = HashMap<Any?, Any?>()
-                this.primary = cacheC
+                this.secondary = HashMap<Any?, Any?>()
+                this.context = Random()
+                this.holder = HashMap<Any?, Any?>()
+                this.primary = HashMap<Any?, Any?>()
                 return
             }
             10 -> {
-                val huaweiObj = HuaweiAdapter(20)
-
-                val reportOpts = ReportOptions(19)
-
-                val hashSetA = HashSet<Any?>()
-                this.holder = hashSetA
-
-                this.primary = huaweiObj
-
-                this.secondary = reportOpts
+                this.holder = HashSet<Any?>()
+                this.primary = HuaweiAdapter(20)
+                this.secondary = ReportOptions(19)
                 return
             }
             else -> {
@@ -364,45 +339,28 @@ class ExtraCrashReporter : ResultCallback, DuplexSocket, CueParser, SourceEventL
     constructor(socket: Socket) {
         this.kind = 5
         this.holder = socket
-
-        val atomicInt = AtomicInteger()
-        this.primary = atomicInt
-
-        val oldAsync = SocketInput(this)
-        this.secondary = oldAsync
-
-        val oldSource = SocketOutput(this)
-        this.context = oldSource
+        this.primary = AtomicInteger()
+        this.secondary = SocketInput(this)
+        this.context = SocketOutput(this)
     }
 
     constructor(host: ChildSourceHost, protoInfo: Any?) {
         this.kind = 8
         this.context = host
-
-        val initialCollector = host.createDispatcher(null)
-        this.primary = initialCollector
-
-        val passant = host.sessionDispatcher
-        val passantCodec = ListenerDispatcher(passant.listeners, 0, null)
-        this.secondary = passantCodec
-
+        this.primary = host.createDispatcher(null)
+        this.secondary = ListenerDispatcher(host.sessionDispatcher.listeners, 0, null)
         this.holder = protoInfo
     }
 
     /**
-     * The two BooleanArrays always match the group count of brotli.
+     * The two BooleanArrays always match the group count of groups.
      */
-    constructor(brotli: GroupArray, chooser: BooleanArray) {
+    constructor(groups: GroupArray, chooser: BooleanArray) {
         this.kind = 9
-        this.holder = brotli
-
+        this.holder = groups
         this.primary = chooser
-
-        val valueCount = brotli.length
-        this.secondary = BooleanArray(valueCount)
-
-        val flags = BooleanArray(valueCount)
-        this.context = flags
+        this.secondary = BooleanArray(groups.length)
+        this.context = BooleanArray(groups.length)
     }
 
     override fun onReset(code: Int, uri: PeriodId?, info: LoadData) {
