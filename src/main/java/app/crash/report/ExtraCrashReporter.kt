@@ -53,6 +53,7 @@ import tasks.StartupTask
 import android.content.Context
 import android.content.SharedPreferences
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.os.SystemClock
 import android.util.Pair
 
@@ -626,14 +627,14 @@ class ExtraCrashReporter : ResultCallback, DuplexSocket, CueParser, SourceEventL
     }
 
     /**
-     * Decodes one sample of bitmap subtitle segments into cues and always passes a result to d,
-     * empty when nothing was complete.
+     * Decodes one sample of bitmap subtitle segments into cues and always passes a result to
+     * output, empty when nothing was complete.
      */
-    override fun decodeFrames(buffer: ByteArray, delta: Int, samplesPerPixel: Int, color: ParseOptions?, d: ResultConsumer) {
-        val brotli = this.secondary as BitmapState
+    override fun decodeFrames(buffer: ByteArray, offset: Int, length: Int, options: ParseOptions?, output: ResultConsumer) {
+        val state = this.secondary as BitmapState
         val input = this.holder as ParsableBuffer
-        input.reset(buffer, delta + samplesPerPixel)
-        input.setPosition(delta)
+        input.reset(buffer, offset + length)
+        input.setPosition(offset)
         val inflatedBuffer = this.primary as ParsableBuffer
         // Zlib-compressed input starts with 0x78.
         if (input.bytesLeft() > 0 && input.data[input.position].toInt() and 255 == 120) {
@@ -641,14 +642,14 @@ class ExtraCrashReporter : ResultCallback, DuplexSocket, CueParser, SourceEventL
             if (this.context as Inflater? == null) {
                 this.context = Inflater()
             }
-            val context2 = (this.context as Inflater)
+            val inflater = (this.context as Inflater)
             if (input.bytesLeft() > 0) {
                 // Output starts at least twice the compressed size, and grows again below whenever
                 // it fills.
                 if (inflatedBuffer.data.size < input.bytesLeft()) {
                     inflatedBuffer.ensureCapacity(input.bytesLeft() * 2)
                 }
-                context2.setInput(input.data, input.position, input.bytesLeft())
+                inflater.setInput(input.data, input.position, input.bytesLeft())
 
                 var bytesWritten = 0
                 var inflated = false
@@ -657,19 +658,19 @@ class ExtraCrashReporter : ResultCallback, DuplexSocket, CueParser, SourceEventL
                     do {
                         // The loop ends on finished (success), needsDictionary or needsInput
                         // (truncated data). Only finished swaps the input to the inflated bytes.
-                        bytesWritten += context2.inflate(
+                        bytesWritten += inflater.inflate(
                             inflatedBuffer.data, bytesWritten, inflatedBuffer.data.size - bytesWritten
                         )
 
-                        if (context2.finished()) {
+                        if (inflater.finished()) {
                             inflatedBuffer.setLimit(bytesWritten)
                             inflated = true
                             break
                         }
-                        if (context2.needsDictionary()) {
+                        if (inflater.needsDictionary()) {
                             break
                         }
-                        if (context2.needsInput()) {
+                        if (inflater.needsInput()) {
                             break
                         }
                         // Doubling when full keeps inflate writing; otherwise it would return 0
@@ -682,7 +683,7 @@ class ExtraCrashReporter : ResultCallback, DuplexSocket, CueParser, SourceEventL
                 } finally {
                     // Reset in finally so the reused Inflater starts clean on the next sample,
                     // even after a DataFormatException.
-                    context2.reset()
+                    inflater.reset()
                 }
 
                 // On failure or truncation the original bytes are parsed as they are.
@@ -694,17 +695,17 @@ class ExtraCrashReporter : ResultCallback, DuplexSocket, CueParser, SourceEventL
 
         // State from a previous sample never carries over; each sample starts with no plane,
         // object or palette.
-        brotli.planeWidth = 0
-        val activeDisplays = brotli.palette
-        val contents = brotli.buffer
+        state.planeWidth = 0
+        val palette = state.palette
+        val contents = state.buffer
 
-        brotli.planeHeight = 0
-        brotli.bitmapX = 0
-        brotli.bitmapY = 0
-        brotli.bitmapWidth = 0
-        brotli.bitmapHeight = 0
+        state.planeHeight = 0
+        state.bitmapX = 0
+        state.bitmapY = 0
+        state.bitmapWidth = 0
+        state.bitmapHeight = 0
         contents.reset(0)
-        brotli.hasPalette = false
+        state.hasPalette = false
 
         val commands = ArrayList<ScreenCue>()
 
@@ -730,7 +731,7 @@ class ExtraCrashReporter : ResultCallback, DuplexSocket, CueParser, SourceEventL
                         if (commandLength % 5 == 2) {
                             input.skipBytes(2)
                             // Indices not listed in this segment become 0, fully transparent.
-                            Arrays.fill(activeDisplays, 0)
+                            Arrays.fill(palette, 0)
                             val entryCount = commandLength / 5
                             for (entry in 0 until entryCount) {
                                 val index = input.readUnsignedByte()
@@ -744,12 +745,12 @@ class ExtraCrashReporter : ResultCallback, DuplexSocket, CueParser, SourceEventL
                                 val redValue = (chromaRed - 128).toDouble()
                                 val blueValue = (chromaBlue - 128).toDouble()
                                 // YCbCr palette entry converted to ARGB.
-                                activeDisplays[index] = (MediaUtil.constrain((1.402 * redValue + lumaValue).toInt(), 0, 255) shl 16) or
+                                palette[index] = (MediaUtil.constrain((1.402 * redValue + lumaValue).toInt(), 0, 255) shl 16) or
                                     (alpha shl 24) or
                                     (MediaUtil.constrain((lumaValue - 0.34414 * blueValue - redValue * 0.71414).toInt(), 0, 255) shl 8) or
                                     MediaUtil.constrain((blueValue * 1.772 + lumaValue).toInt(), 0, 255)
                             }
-                            brotli.hasPalette = true
+                            state.hasPalette = true
                         }
                     }
                     21 -> run objectSegment@{
@@ -770,8 +771,8 @@ class ExtraCrashReporter : ResultCallback, DuplexSocket, CueParser, SourceEventL
                             if (dataLength < 4) {
                                 return@objectSegment
                             }
-                            brotli.bitmapWidth = input.readUnsignedShort()
-                            brotli.bitmapHeight = input.readUnsignedShort()
+                            state.bitmapWidth = input.readUnsignedShort()
+                            state.bitmapHeight = input.readUnsignedShort()
                             dataLength -= 4
                             contents.reset(dataLength)
                             // 4 header bytes, 3 length bytes and 4 size bytes: a 100-byte first
@@ -793,11 +794,11 @@ class ExtraCrashReporter : ResultCallback, DuplexSocket, CueParser, SourceEventL
                         // Segments shorter than 19 bytes leave the plane and position at 0, which
                         // later blocks the cue.
                         if (commandLength >= 19) {
-                            brotli.planeWidth = input.readUnsignedShort()
-                            brotli.planeHeight = input.readUnsignedShort()
+                            state.planeWidth = input.readUnsignedShort()
+                            state.planeHeight = input.readUnsignedShort()
                             input.skipBytes(11)
-                            brotli.bitmapX = input.readUnsignedShort()
-                            brotli.bitmapY = input.readUnsignedShort()
+                            state.bitmapX = input.readUnsignedShort()
+                            state.bitmapY = input.readUnsignedShort()
                         }
                     }
                     else -> {
@@ -811,14 +812,14 @@ class ExtraCrashReporter : ResultCallback, DuplexSocket, CueParser, SourceEventL
             } else {
                 // Type 128 ends a display set. A cue is built only when the plane and object sizes
                 // are known, all object bytes arrived (position == limit) and a palette was set.
-                if (brotli.planeWidth == 0 || brotli.planeHeight == 0 || brotli.bitmapWidth == 0 || brotli.bitmapHeight == 0) {
+                if (state.planeWidth == 0 || state.planeHeight == 0 || state.bitmapWidth == 0 || state.bitmapHeight == 0) {
                     currentBitmap = null
-                } else if (contents.limit == 0 || contents.position != contents.limit || !brotli.hasPalette) {
+                } else if (contents.limit == 0 || contents.position != contents.limit || !state.hasPalette) {
                     currentBitmap = null
                 } else {
                     contents.setPosition(0)
 
-                    val bitmapSize = brotli.bitmapWidth * brotli.bitmapHeight
+                    val bitmapSize = state.bitmapWidth * state.bitmapHeight
                     val bitmap = IntArray(bitmapSize)
 
                     // Run-length decoding of palette indices.
@@ -827,9 +828,9 @@ class ExtraCrashReporter : ResultCallback, DuplexSocket, CueParser, SourceEventL
                     // byte starts a run. 0 0 adds nothing, 0 0x05 gives 5 pixels of palette[0],
                     // and 0 0x85 0x07 gives 5 pixels of palette[7].
                     while (pixelRead < bitmapSize) {
-                        val density = contents.readUnsignedByte()
-                        if (density != 0) {
-                            bitmap[pixelRead++] = activeDisplays[density]
+                        val colorIndex = contents.readUnsignedByte()
+                        if (colorIndex != 0) {
+                            bitmap[pixelRead++] = palette[colorIndex]
                         } else {
                             val instruction = contents.readUnsignedByte()
                             if (instruction == 0) {
@@ -838,38 +839,38 @@ class ExtraCrashReporter : ResultCallback, DuplexSocket, CueParser, SourceEventL
 
                             // With bit 0x40 the run length is 14 bits, the low 6 bits of this byte
                             // followed by the next byte.
-                            val density2 = if (instruction and 64 == 0) {
+                            val runLength = if (instruction and 64 == 0) {
                                 instruction and 63
                             } else {
                                 ((instruction and 63) shl 8) or contents.readUnsignedByte()
                             }
 
-                            val density3 = if (instruction and 128 == 0) {
-                                activeDisplays[0]
+                            val runColor = if (instruction and 128 == 0) {
+                                palette[0]
                             } else {
-                                activeDisplays[contents.readUnsignedByte()]
+                                palette[contents.readUnsignedByte()]
                             }
 
-                            Arrays.fill(bitmap, pixelRead, pixelRead + density2, density3)
-                            pixelRead += density2
+                            Arrays.fill(bitmap, pixelRead, pixelRead + runLength, runColor)
+                            pixelRead += runLength
                         }
                     }
 
                     val builtBitmap = Bitmap.createBitmap(
-                        bitmap, brotli.bitmapWidth, brotli.bitmapHeight, Bitmap.Config.ARGB_8888
+                        bitmap, state.bitmapWidth, state.bitmapHeight, Bitmap.Config.ARGB_8888
                     )
 
-                    val left = brotli.bitmapX.toFloat()
-                    val top = brotli.planeWidth.toFloat()
-                    val right = brotli.bitmapY.toFloat()
-                    val bottom = brotli.planeHeight.toFloat()
+                    val bitmapX = state.bitmapX.toFloat()
+                    val planeWidth = state.planeWidth.toFloat()
+                    val bitmapY = state.bitmapY.toFloat()
+                    val planeHeight = state.planeHeight.toFloat()
 
                     // Size and offset become fractions of the plane. A 480x270 bitmap at (960,
                     // 540) on a 1920x1080 plane gives 0.25, 0.25 at 0.5, 0.5.
-                    val width = brotli.bitmapWidth / top
-                    val height = brotli.bitmapHeight / bottom
-                    val leftNormalised = left / top
-                    val topNormalised = right / bottom
+                    val width = state.bitmapWidth / planeWidth
+                    val height = state.bitmapHeight / planeHeight
+                    val leftNormalised = bitmapX / planeWidth
+                    val topNormalised = bitmapY / planeHeight
 
                     currentBitmap = ScreenCue(
                         null,
@@ -882,11 +883,11 @@ class ExtraCrashReporter : ResultCallback, DuplexSocket, CueParser, SourceEventL
                         leftNormalised,
                         0,
                         Int.MIN_VALUE,
-                        -3.4028235E38f,
+                        -Float.MAX_VALUE,
                         width,
                         height,
                         false,
-                        -16777216,
+                        Color.BLACK,
                         Int.MIN_VALUE,
                         0.0f
                     )
@@ -894,14 +895,14 @@ class ExtraCrashReporter : ResultCallback, DuplexSocket, CueParser, SourceEventL
 
                 // State is cleared after every end segment, whether or not a cue was built, so the
                 // next display set needs fresh segments.
-                brotli.planeWidth = 0
-                brotli.planeHeight = 0
-                brotli.bitmapX = 0
-                brotli.bitmapY = 0
-                brotli.bitmapWidth = 0
-                brotli.bitmapHeight = 0
+                state.planeWidth = 0
+                state.planeHeight = 0
+                state.bitmapX = 0
+                state.bitmapY = 0
+                state.bitmapWidth = 0
+                state.bitmapHeight = 0
                 contents.reset(0)
-                brotli.hasPalette = false
+                state.hasPalette = false
 
                 input.setPosition(endPos)
             }
@@ -912,7 +913,7 @@ class ExtraCrashReporter : ResultCallback, DuplexSocket, CueParser, SourceEventL
         }
 
         val passCommands = TimedCues(commands, -9223372036854775807L, -9223372036854775807L)
-        d.accept(passCommands)
+        output.accept(passCommands)
     }
 
     fun logFormat(format: String, vararg args: Any?) {
