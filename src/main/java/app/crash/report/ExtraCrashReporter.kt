@@ -364,9 +364,9 @@ class ExtraCrashReporter : ResultCallback, DuplexSocket, CueParser, SourceEventL
         this.context = BooleanArray(groups.length)
     }
 
-    override fun onReset(code: Int, uri: PeriodId?, info: LoadData) {
-        if (this.updateState(code, uri)) {
-            val updatedTimes = this.clampTimes(info, uri)
+    override fun onReset(windowIndex: Int, periodId: PeriodId?, info: LoadData) {
+        if (this.updateState(windowIndex, periodId)) {
+            val updatedTimes = this.clampTimes(info, periodId)
             (this.primary as ListenerDispatcher).notifyReset(updatedTimes)
         }
     }
@@ -377,16 +377,16 @@ class ExtraCrashReporter : ResultCallback, DuplexSocket, CueParser, SourceEventL
         this.primary = error
     }
 
-    override fun onPush(code: Int, uri: PeriodId?, loadInfo: LoadInfo?, data: LoadData) {
-        if (this.updateState(code, uri)) {
-            val info = this.clampTimes(data, uri)
+    override fun onPush(windowIndex: Int, periodId: PeriodId?, loadInfo: LoadInfo?, data: LoadData) {
+        if (this.updateState(windowIndex, periodId)) {
+            val info = this.clampTimes(data, periodId)
             (this.primary as ListenerDispatcher).notifyPush(loadInfo, info)
         }
     }
 
-    override fun onEnd(code: Int, uri: PeriodId?, loadInfo: LoadInfo?, data: LoadData) {
-        if (this.updateState(code, uri)) {
-            (this.primary as ListenerDispatcher).notifyEnd(loadInfo, this.clampTimes(data, uri))
+    override fun onEnd(windowIndex: Int, periodId: PeriodId?, loadInfo: LoadInfo?, data: LoadData) {
+        if (this.updateState(windowIndex, periodId)) {
+            (this.primary as ListenerDispatcher).notifyEnd(loadInfo, this.clampTimes(data, periodId))
         }
     }
 
@@ -394,7 +394,7 @@ class ExtraCrashReporter : ResultCallback, DuplexSocket, CueParser, SourceEventL
      * Returns the same object when neither f nor g changes under host.mapTime, so unchanged events
      * allocate nothing.
      */
-    fun clampTimes(info: LoadData, uri: PeriodId?): LoadData {
+    fun clampTimes(info: LoadData, periodId: PeriodId?): LoadData {
         val host = this.context as ChildSourceHost
         val holder = this.holder
 
@@ -408,61 +408,57 @@ class ExtraCrashReporter : ResultCallback, DuplexSocket, CueParser, SourceEventL
         }
     }
 
-    override fun onHeaders(code: Int, uri: PeriodId?, data: LoadData) {
-        if (this.updateState(code, uri)) {
-            val clampedInfo = this.clampTimes(data, uri)
+    override fun onHeaders(windowIndex: Int, periodId: PeriodId?, data: LoadData) {
+        if (this.updateState(windowIndex, periodId)) {
+            val clampedInfo = this.clampTimes(data, periodId)
             (this.primary as ListenerDispatcher).notifyHeaders(clampedInfo)
         }
     }
 
-    override fun onData(code: Int, uri: PeriodId?, loadInfo: LoadInfo?, data: LoadData) {
-        if (this.updateState(code, uri)) {
-            (this.primary as ListenerDispatcher).notifyData(loadInfo, this.clampTimes(data, uri))
+    override fun onData(windowIndex: Int, periodId: PeriodId?, loadInfo: LoadInfo?, data: LoadData) {
+        if (this.updateState(windowIndex, periodId)) {
+            (this.primary as ListenerDispatcher).notifyData(loadInfo, this.clampTimes(data, periodId))
         }
     }
 
-    override fun onFailure(code: Int, uri: PeriodId?, loadInfo: LoadInfo?, data: LoadData, error: IOException?, wasCanceled: Boolean) {
-        if (this.updateState(code, uri)) {
-            val adjustedEventTime = this.clampTimes(data, uri)
-            (this.primary as ListenerDispatcher).notifyFailure(loadInfo, adjustedEventTime, error, wasCanceled)
+    override fun onFailure(windowIndex: Int, periodId: PeriodId?, loadInfo: LoadInfo?, data: LoadData, error: IOException?, wasCanceled: Boolean) {
+        if (this.updateState(windowIndex, periodId)) {
+            val clampedData = this.clampTimes(data, periodId)
+            (this.primary as ListenerDispatcher).notifyFailure(loadInfo, clampedData, error, wasCanceled)
         }
     }
 
     /**
-     * Returns false when the host maps uri to null; every caller then drops the event. A null uri
-     * stays null and is still delivered.
+     * Returns false when the host maps periodId to null; every caller then drops the event. A null
+     * periodId stays null and is still delivered.
      */
-    fun updateState(code: Int, uri: PeriodId?): Boolean {
-        val currentSession = this.holder
+    fun updateState(windowIndex: Int, periodId: PeriodId?): Boolean {
+        val childId = this.holder
         val host = this.context as ChildSourceHost
-        val updatedSmall: PeriodId?
-        if (uri != null) {
-            updatedSmall = host.mapPeriodId(currentSession, uri)
-            if (updatedSmall == null) {
+        val mappedPeriodId: PeriodId?
+        if (periodId != null) {
+            mappedPeriodId = host.mapPeriodId(childId, periodId)
+            if (mappedPeriodId == null) {
                 return false
             }
         } else {
-            updatedSmall = null
+            mappedPeriodId = null
         }
 
-        val updatedBig = host.mapWindowIndex(code, currentSession)
+        val mappedWindowIndex = host.mapWindowIndex(windowIndex, childId)
 
-        val smallC = this.primary as ListenerDispatcher
+        val eventDispatcher = this.primary as ListenerDispatcher
         // A dispatcher is rebuilt only when the window index or period changed, so repeated events
         // for the same period reuse it.
-        if (smallC.windowIndex != updatedBig || !MediaUtil.areEqual(smallC.periodId, updatedSmall)) {
-            val passantSmall = host.eventDispatcher
-            val passCodec = ListenerDispatcher(passantSmall.listeners, updatedBig, updatedSmall)
-            this.primary = passCodec
+        if (eventDispatcher.windowIndex != mappedWindowIndex || !MediaUtil.areEqual(eventDispatcher.periodId, mappedPeriodId)) {
+            this.primary = ListenerDispatcher(host.eventDispatcher.listeners, mappedWindowIndex, mappedPeriodId)
         }
 
-        val smallD = this.secondary as ListenerDispatcher
+        val sessionDispatcher = this.secondary as ListenerDispatcher
         // Same check for the session dispatcher, kept separately because it follows the host's
         // sessionDispatcher listeners.
-        if (smallD.windowIndex != updatedBig || !MediaUtil.areEqual(smallD.periodId, updatedSmall)) {
-            val passantSmall = host.sessionDispatcher
-            val passCodec = ListenerDispatcher(passantSmall.listeners, updatedBig, updatedSmall)
-            this.secondary = passCodec
+        if (sessionDispatcher.windowIndex != mappedWindowIndex || !MediaUtil.areEqual(sessionDispatcher.periodId, mappedPeriodId)) {
+            this.secondary = ListenerDispatcher(host.sessionDispatcher.listeners, mappedWindowIndex, mappedPeriodId)
         }
 
         return true
