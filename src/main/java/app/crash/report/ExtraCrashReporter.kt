@@ -488,12 +488,12 @@ class ExtraCrashReporter : ResultCallback, DuplexSocket, CueParser, SourceEventL
      * moment.
      */
     override fun get(): Any {
-        val v2Dispatcher = (this.holder as LazyValue).get() as Executor
-        val v2Clock = (this.primary as LazyValue).get() as EventRecordStore
-        val v2PackageName = (this.secondary as InstanceSupplier).get() as WorkPlanner
-        val v2EventEncoder = (this.context as LazyValue).get() as SyncGuard
+        val executor = (this.holder as LazyValue).get() as Executor
+        val store = (this.primary as LazyValue).get() as EventRecordStore
+        val planner = (this.secondary as InstanceSupplier).get() as WorkPlanner
+        val guard = (this.context as LazyValue).get() as SyncGuard
 
-        return DefaultPlanner(v2Dispatcher, v2Clock, v2PackageName, v2EventEncoder)
+        return DefaultPlanner(executor, store, planner, guard)
     }
 
     override fun success(result: Any?) {
@@ -510,19 +510,19 @@ class ExtraCrashReporter : ResultCallback, DuplexSocket, CueParser, SourceEventL
      * elapsedRealtime milliseconds. An option is excluded while either map still holds an
      * unexpired entry for it.
      */
-    fun filterCandidates(context: List<WeightedOption>): ArrayList<WeightedOption> {
+    fun filterCandidates(candidates: List<WeightedOption>): ArrayList<WeightedOption> {
         val clock = SystemClock.elapsedRealtime()
 
-        val excludeHosts = (this.holder as HashMap<Any?, Any?>)
-        evictExpired(clock, excludeHosts)
+        val bannedKeys = this.holder as HashMap<Any?, Any?>
+        evictExpired(clock, bannedKeys)
 
-        val excludeCountries = (this.primary as HashMap<Any?, Any?>)
-        evictExpired(clock, excludeCountries)
+        val bannedPriorities = this.primary as HashMap<Any?, Any?>
+        evictExpired(clock, bannedPriorities)
 
         val results = ArrayList<WeightedOption>()
-        for (i in context.indices) {
-            val candidate = context[i]
-            if (!excludeHosts.containsKey(candidate.key) && !excludeCountries.containsKey(candidate.priority)) {
+        for (i in candidates.indices) {
+            val candidate = candidates[i]
+            if (!bannedKeys.containsKey(candidate.key) && !bannedPriorities.containsKey(candidate.priority)) {
                 results.add(candidate)
             }
         }
@@ -554,19 +554,19 @@ class ExtraCrashReporter : ResultCallback, DuplexSocket, CueParser, SourceEventL
         val filterResult = this.filterCandidates(candidates)
 
         // With zero or one candidate there is nothing to weigh or sort.
-        val smallestList = if (filterResult.size < 2) {
+        val chosen = if (filterResult.size < 2) {
             ListUtil.firstOrDefault(filterResult, null) as WeightedOption?
         } else {
             Collections.sort(filterResult, OptionComparator(3))
-            val collectorC = ArrayList<Pair<*, *>>()
-            val c = filterResult[0].priority
+            val groupKey = ArrayList<Pair<*, *>>()
+            val priority = filterResult[0].priority
 
             // Collect the leading options that share the first option's priority.
             for (i4 in filterResult.indices) {
                 val candidate = filterResult[i4]
-                if (c == candidate.priority) {
+                if (priority == candidate.priority) {
                     val candidatePair = Pair(candidate.key, Integer.valueOf(candidate.weight))
-                    collectorC.add(candidatePair)
+                    groupKey.add(candidatePair)
                 } else {
                     break
                 }
@@ -574,16 +574,16 @@ class ExtraCrashReporter : ResultCallback, DuplexSocket, CueParser, SourceEventL
 
             // The loop stops at the first different priority, so only the leading run that shares
             // the first option's priority is collected.
-            if (collectorC.size == 1) {
+            if (groupKey.size == 1) {
                 filterResult[0]
             } else {
                 // The cache key is the list of (key, weight) pairs, so a change in any weight or
                 // in group membership misses the cache.
-                val contextScratch = cache[collectorC] as WeightedOption?
-                if (contextScratch != null) {
-                    contextScratch
+                val cached = cache[groupKey] as WeightedOption?
+                if (cached != null) {
+                    cached
                 } else {
-                    val sliceResult = filterResult.subList(0, collectorC.size)
+                    val sliceResult = filterResult.subList(0, groupKey.size)
 
                     var combinedWeight = 0
                     for (i5 in sliceResult.indices) {
@@ -613,13 +613,13 @@ class ExtraCrashReporter : ResultCallback, DuplexSocket, CueParser, SourceEventL
                         chosenCandidate = ListUtil.last(sliceResult) as WeightedOption
                     }
 
-                    cache[collectorC] = chosenCandidate
+                    cache[groupKey] = chosenCandidate
                     chosenCandidate
                 }
             }
         }
 
-        return smallestList
+        return chosen
     }
 
     /**
