@@ -925,7 +925,7 @@ class ExtraCrashReporter : ResultCallback, DuplexSocket, CueParser, SourceEventL
         // Empty keys and "t" are never removed. The editor is created on first use and changes
         // stay pending until commitEdits.
         if (!StringChecks.isEmpty(key) && key != "t") {
-            if (this.primary as SharedPreferences.Editor? == null) {
+            if (this.primary == null) {
                 val prefs = (this.holder as SharedPreferences?)
                 if (prefs != null) {
                     this.primary = prefs.edit()
@@ -954,8 +954,6 @@ class ExtraCrashReporter : ResultCallback, DuplexSocket, CueParser, SourceEventL
     override fun getVersion(): Int = 2
 
     fun commitEdits() {
-        val startTime = System.currentTimeMillis()
-
         val editor = (this.primary as SharedPreferences.Editor?)
         if (editor != null) {
             // commit writes synchronously on the calling thread.
@@ -982,7 +980,7 @@ class ExtraCrashReporter : ResultCallback, DuplexSocket, CueParser, SourceEventL
         // Synchronized, so concurrent callers share one pool. Core size 0 with a SynchronousQueue
         // means every task gets an idle or new thread at once, and idle threads end after 60
         // seconds.
-        if (this.holder as ThreadPoolExecutor? == null) {
+        if (this.holder == null) {
             val unit = TimeUnit.SECONDS
             val workQueue = SynchronousQueue<Runnable>()
 
@@ -991,8 +989,7 @@ class ExtraCrashReporter : ResultCallback, DuplexSocket, CueParser, SourceEventL
             this.holder = ThreadPoolExecutor(0, Int.MAX_VALUE, 60L, unit, workQueue, threadFactory)
         }
 
-        val result = this.holder as ThreadPoolExecutor
-        return result
+        return this.holder as ThreadPoolExecutor
     }
 
     // Puts a call in flight; finishCall takes it out.
@@ -1000,8 +997,6 @@ class ExtraCrashReporter : ResultCallback, DuplexSocket, CueParser, SourceEventL
     fun startCall(call: PendingCall) { (this.context as ArrayDeque<Any?>).add(call) }
 
     fun finishCall(call: PendingCall) {
-        val utc = HttpUtil.UTC
-
         val executorService = this.getExecutorService()
         val hasEnded = executorService.isShutdown
 
@@ -1017,11 +1012,9 @@ class ExtraCrashReporter : ResultCallback, DuplexSocket, CueParser, SourceEventL
             }
 
             if (hasEnded) {
-                val promoResultHasEnded = (this.primary as ArrayDeque<Any?>)
-                val lastItems = CollectionUtil.toList(promoResultHasEnded)
-                val promoResult = (this.primary as ArrayDeque<Any?>)
-
-                promoResult.clear()
+                val waiting = this.primary as ArrayDeque<Any?>
+                val lastItems = CollectionUtil.toList(waiting)
+                waiting.clear()
                 Batch(0, lastItems)
             } else {
                 val realPromoResult = ArrayList<Any?>()
@@ -1044,8 +1037,7 @@ class ExtraCrashReporter : ResultCallback, DuplexSocket, CueParser, SourceEventL
             }
         }
 
-        val promotedCalls = (results.items as List<*>)
-        for (promoted in promotedCalls) {
+        for (promoted in results.items) {
             val next = promoted as PendingCall
 
             // Once the pool has shut down, the drained calls are rejected rather than run.
