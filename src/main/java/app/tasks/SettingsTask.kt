@@ -78,8 +78,8 @@ class SettingsTask(
                 val settings = arg2 as D_2
                 val ack = Ref.ObjectRef<Any?>()
                 val connection = reader.b
-                val webViewEpoch: Long
-                val webView: Array<y_2>?
+                val delta: Long
+                val streamsToUpdate: Array<y_2>?
                 synchronized(connection.w) {
                     synchronized(connection) {
                         val oldValue = connection.r
@@ -92,9 +92,9 @@ class SettingsTask(
                         // This is the change in a(). For example, going from 100 to 150 gives 50,
                         // which is added to every open stream's e below. Streams are only
                         // collected when the change is non-zero and some exist.
-                        webViewEpoch =
+                        delta =
                             newValue.a().toLong() - oldValue.a()
-                        webView = if (webViewEpoch != 0L && connection.b.isNotEmpty()) {
+                        streamsToUpdate = if (delta != 0L && connection.b.isNotEmpty()) {
                             connection.b.values.toTypedArray()
                         } else {
                             null
@@ -130,10 +130,10 @@ class SettingsTask(
                 }
                 // Streams are updated after both locks are released, each under its own monitor.
                 // Waiters are only woken when the value grew.
-                webView?.forEach { stream ->
+                streamsToUpdate?.forEach { stream ->
                     synchronized(stream) {
-                        stream.e += webViewEpoch
-                        if (webViewEpoch > 0L) {
+                        stream.e += delta
+                        if (delta > 0L) {
                             (stream as Object)
                                 .notifyAll()
                         }
