@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.ResultReceiver;
-import android.support.v4.media.MediaBrowserCompat$MediaItem;
+import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.MediaDescriptionCompat;
 import android.support.v4.media.MediaMetadataCompat;
 
@@ -413,7 +413,7 @@ public final class MultiParcelCreator implements Parcelable.Creator {
                 return new Mp4TimestampData(parcel);
             }
             case 27 -> {
-                return new MediaBrowserCompat$MediaItem(parcel);
+                return new MediaBrowserCompat.MediaItem(parcel);
             }
             case 28 -> {
                 // The framework MediaDescription is read first and then converted. The wire layout
@@ -459,7 +459,7 @@ public final class MultiParcelCreator implements Parcelable.Creator {
             case 24 -> new MdtaMetadataEntry[i];
             case 25 -> new Mp4LocationData[i];
             case 26 -> new Mp4TimestampData[i];
-            case 27 -> new MediaBrowserCompat$MediaItem[i];
+            case 27 -> new MediaBrowserCompat.MediaItem[i];
             case 28 -> new MediaDescriptionCompat[i];
             // As in createFromParcel, any unlisted type maps to MediaMetadataCompat.
             default -> new MediaMetadataCompat[i];

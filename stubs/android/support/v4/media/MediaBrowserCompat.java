@@ -1,15 +1,17 @@
-// Stand-in for the support library's MediaBrowserCompat.MediaItem (the served support-media-compat 28.0.0 does not fit: its Parcel constructors are not public), as the top-level class
-// MediaBrowserCompat$MediaItem: only the Parcel constructor, reading flags and a media id.
+// Stand-in for the support library's MediaBrowserCompat (the served support-media-compat 28.0.0 does not fit: its Parcel
+// constructors are not public): only MediaItem's Parcel constructor, reading flags and a media id.
 package android.support.v4.media;
 
 import android.os.Parcel;
 
-public final class MediaBrowserCompat$MediaItem {
-    private final int flags;
-    private final String mediaId;
+public final class MediaBrowserCompat {
+    public static final class MediaItem {
+        private final int flags;
+        private final String mediaId;
 
-    public MediaBrowserCompat$MediaItem(Parcel in) {
-        flags = in.readInt();
-        mediaId = in.readString();
+        public MediaItem(Parcel in) {
+            flags = in.readInt();
+            mediaId = in.readString();
+        }
     }
 }
