@@ -5,12 +5,12 @@ import app.tasks.CallbackTask
 import bridge.Bridge
 import cache.CacheConfigBuilder
 import engine.Engine
-import provider.Provider
 import wechat.WxState
 import android.content.Context
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
+import javax.inject.Provider
 
 // The mode selects which object get() supplies and which channel calls are handled.
 class WechatMethodHandler(val context: Context, val mode: Int) : MethodChannel.MethodCallHandler, Provider<Any?> {

@@ -1,5 +1,0 @@
-package provider
-
-interface Provider<T> {
-    fun get(): T
-}
