@@ -354,7 +354,7 @@ class ExtraCrashReporter : ResultCallback, DuplexSocket, CueParser, SourceEventL
     }
 
     /**
-     * The two BooleanArrays always match the group count of groups.
+     * The two BooleanArrays always match the number of groups.
      */
     constructor(groups: GroupArray, chooser: BooleanArray) {
         this.kind = 9
@@ -635,10 +635,10 @@ class ExtraCrashReporter : ResultCallback, DuplexSocket, CueParser, SourceEventL
         // Zlib-compressed input starts with 0x78.
         if (input.bytesLeft() > 0 && input.data[input.position].toInt() and 255 == 120) {
             // The Inflater is created on first use and reused for later samples.
-            if (this.context as Inflater? == null) {
+            if (this.context == null) {
                 this.context = Inflater()
             }
-            val inflater = (this.context as Inflater)
+            val inflater = this.context as Inflater
             if (input.bytesLeft() > 0) {
                 // Output starts at least twice the compressed size, and grows again below whenever
                 // it fills.
